@@ -1,0 +1,12 @@
+package com.dratania.android.domain.datasource
+
+import android.content.Context
+import com.dratania.android.utils.PreferencesHandler
+import javax.inject.Inject
+
+/**
+ * Adds nothing of its own; it is PreferencesHandler opened with the name "ConfigApp".
+ */
+class ConfigDatasource
+@Inject
+constructor(context: Context) : PreferencesHandler(context, "ConfigApp")

@@ -1,0 +1,25 @@
+@file:JvmName("MessageWebViewKt")
+
+package com.dratania.android.domain.model
+
+import com.dratania.android.utils.RuntimeTypeAdapterFactory
+import com.google.gson.GsonBuilder
+
+/**
+ * "LOAD" maps to MsgLoad and "RESULT" maps to MsgResult. These labels must match what each
+ * subclass passes as type.
+ */
+private var runtimeTypeAdapterFactory: RuntimeTypeAdapterFactory<MessageWebView> = RuntimeTypeAdapterFactory
+    .of(MessageWebView::class.java, "type")
+    .registerSubtype(MsgLoad::class.java, "LOAD")
+    .registerSubtype(MsgResult::class.java, "RESULT")
+
+/**
+ * Builds a new Gson on every call.
+ */
+fun MessageWebViewGson(string: String): MessageWebView {
+    return GsonBuilder()
+        .registerTypeAdapterFactory(runtimeTypeAdapterFactory)
+        .create()
+        .fromJson(string, MessageWebView::class.java)
+}

@@ -1,0 +1,95 @@
+package com.dratania.android.domain.usecase.cast
+
+import com.dratania.android.domain.PlayerEventManager
+import com.dratania.android.domain.VideoController
+import com.dratania.android.domain.usecase.PositionUseCase
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class CastListener  @Inject constructor(
+    private val playerEventManager: PlayerEventManager,
+    private val videoController: VideoController,
+    private val positionUseCase: PositionUseCase
+) : SessionManagerListener<CastSession> {
+
+    /**
+     * Ending, failed starts and failed resumes all leave no session, so each signals
+     * unavailability and then releases cast.
+     */
+    override fun onSessionEnded(p0: CastSession, p1: Int) {
+        playerEventManager.onCastSessionUnavailable()
+
+        playerEventManager.castRelease()
+    }
+    /**
+     * Called after a session has been successfully resumed.
+     */
+    override fun onSessionResumed(p0: CastSession, p1: Boolean) {
+        // Same order as onSessionStarted: the session is stored, then availability is signalled.
+        playerEventManager.setCastSession(p0)
+        playerEventManager.onCastSessionAvailable()
+    }
+
+    override fun onSessionResumeFailed(p0: CastSession, p1: Int) {
+        playerEventManager.onCastSessionUnavailable()
+        playerEventManager.castRelease()
+    }
+
+    // Stores the cast playback position; within the last 5 seconds it is reset to the start.
+    override fun onSessionEnding(p0: CastSession) {
+
+        // Without a media client, status or media info there is nothing to store.
+        val mediaClient = p0.remoteMediaClient ?: return
+        val status = mediaClient.mediaStatus ?: return
+        val mediaInfo = status.mediaInfo ?: return
+        val duration = mediaInfo.streamDuration
+        var position = status.streamPosition
+        // A position equal to the duration counts as finished, so it is saved as 0.
+        if (position == duration) {
+            position = 0L
+        }
+        try {
+            val url = videoController.actualVideo?.referer
+            if (url != null) {
+                // Positions are in milliseconds. With a duration of 60000, position 30000 is saved
+                // as is, and position 56000 is saved as 0. Position 0 with more than 5000 left
+                // saves nothing.
+                if (position + 5000 < duration && position > 0) {
+                    positionUseCase.savePosition(url, position)
+                    positionUseCase.saveDuration(url, duration)
+                } else if (position + 5000 >= duration && duration > 0) {
+                    positionUseCase.savePosition(url, 0)
+                    positionUseCase.saveDuration(url, duration)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+    override fun onSessionStartFailed(p0: CastSession, p1: Int) {
+        playerEventManager.onCastSessionUnavailable()
+        playerEventManager.castRelease()
+    }
+
+    override fun onSessionResuming(p0: CastSession, p1: String?) {
+
+    }
+
+    override fun onSessionStarting(p0: CastSession) {
+
+    }
+
+    override fun onSessionStarted(p0: CastSession, p1: String?) {
+        playerEventManager.setCastSession(p0)
+        playerEventManager.onCastSessionAvailable()
+    }
+
+    override fun onSessionSuspended(p0: CastSession, p1: Int) {
+
+    }
+}

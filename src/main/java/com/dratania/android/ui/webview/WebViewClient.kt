@@ -1,0 +1,249 @@
+package com.dratania.android.ui.webview
+
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.AsyncTask
+import android.util.Log
+import android.webkit.MimeTypeMap
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import androidx.preference.PreferenceManager
+import com.dratania.android.adblock.Adblocker
+import com.dratania.android.domain.db.Database
+import com.dratania.android.domain.model.History
+import com.dratania.android.utils.UnzippingInterceptor
+import com.dratania.android.utils.isVisible
+import com.annimon.stream.Stream
+import com.octostream.resolver.utils.HttpStatus
+import com.octostream.resolver.utils.MimeUtils
+import com.octostream.resolver.utils.ReplacingInputStream
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.Subject
+import java.io.BufferedInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.PipedInputStream
+import java.io.PipedOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.apache.commons.io.IOUtils
+
+class WebViewClient : android.webkit.WebViewClient() {
+
+    companion object {
+        val TAG: String = WebViewClient::class.java.simpleName
+    }
+
+    private var preferences: SharedPreferences? = null
+
+    private val script =
+        """;var tag = document.createElement("script");
+tag.src = "/wvcaster/script.js";
+tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcasterScript') == null){document.getElementsByTagName("head")[0].appendChild(tag);}"""
+
+    private val scriptHTML =
+        """<script id="wvcasterScript" src="/wvcaster/script.js" ></script>"""
+
+    private val loadedUrls = mutableMapOf<String, Boolean>()
+
+    private val subscribeUrl = BehaviorSubject.createDefault<String>("")
+    val subscriberURL: Subject<String>
+        get() {
+            return subscribeUrl.toSerialized()
+        }
+
+    private val executor = Executors.newFixedThreadPool(10) as ThreadPoolExecutor
+
+    override fun onPageStarted(view: android.webkit.WebView, url: String, favicon: Bitmap?) {
+        executor.purge()
+        super.onPageStarted(view, url, favicon)
+        subscribeUrl.onNext(url)
+        val webView = view as WebView
+        Log.e("WebViewClient", "onPageStarted $url")
+        webView.progressBar?.isVisible(true)
+    }
+
+    override fun onPageFinished(view: android.webkit.WebView, url: String) {
+        super.onPageFinished(view, url)
+        val webView = view as WebView
+        Log.e("WebViewClient", "onPageFinished $url")
+        webView.progressBar?.isVisible(false)
+        webView.loadUrl("javascript:(function(){$script})()")
+        val history = History(title = webView.title!!, url = webView.url!!, date = System.currentTimeMillis())
+        AsyncTask.execute {
+            Database.db?.historyDao()?.insert(history)
+        }
+    }
+
+    override fun shouldInterceptRequest(
+        webView: android.webkit.WebView,
+        request: WebResourceRequest
+    ): WebResourceResponse? {
+        try {
+
+            if (request.url?.scheme.equals("dratania")) {
+                val fileName = request.url?.host
+                try {
+                    val inputStream: InputStream =
+                        webView.context.assets.open("web/${fileName}.html")
+
+                    val html = inputStream.bufferedReader().use { it.readText() }
+                    val inputStream2: InputStream = html.byteInputStream(Charsets.UTF_8)
+                    return WebResourceResponse(
+                        "text/html",
+                        "utf-8",
+                        inputStream2
+                    )
+                } catch (e: Exception) {
+                    // Missing asset: continue with the normal request handling
+                }
+            }
+            if (preferences == null){
+                preferences = PreferenceManager.getDefaultSharedPreferences(webView.context)
+            }
+            val url = request.url
+            val urlString = url.toString()
+            val blockOnThisRequest = if(preferences!!.getBoolean("adblock", true)) {
+                loadedUrls.getOrPut(urlString) { Adblocker.contains(url) }
+            }else{
+                false
+            }
+
+            val finalBlock = if(preferences!!.getBoolean("adblock_strict", false ) && !request.isForMainFrame){
+                val withoutQuery = Uri.parse(subscribeUrl.value)
+                Adblocker.containsStrict(withoutQuery, url)
+            }else{
+                blockOnThisRequest
+            }
+            return if (finalBlock) {
+                Log.v(TAG, "BLOCKED [isForMainFrame ${request.isForMainFrame}] $urlString")
+                Adblocker.emptyResponse()
+            } else {
+                Log.v(TAG, "[${request.method}] [isForMainFrame ${request.isForMainFrame}] $urlString ")
+                if (urlString.contains("wvcaster/script.js")){
+                    return loadScriptJS(request)
+                }else{
+                    if (urlShouldBeHandledByWebView(request)){
+                        return super.shouldInterceptRequest(webView, request)
+                    }else{
+                        return handleRequestViaOkHttp(request)
+                    }
+                }
+            }
+        } catch(e: Exception){
+            Log.w(TAG, "URL CALLED ${request.url}", e)
+            return super.shouldInterceptRequest(webView, request)
+        }
+    }
+
+    private fun loadScriptJS(request: WebResourceRequest) : WebResourceResponse{
+        val mimeType = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
+        val type = MimeUtils.guessMimeTypeFromExtension(mimeType)
+        val pos = PipedOutputStream()
+        val pis = PipedInputStream(pos)
+        // The script is downloaded in the background and streamed through the pipe
+        executor.submit(Runnable {
+            try {
+                val connection = URL("https://scripts.example/script").openConnection() as HttpURLConnection
+                Stream.of(request.requestHeaders).forEach { connection.setRequestProperty(it.key, it.value) }
+                connection.connect()
+                pos.write(IOUtils.toByteArray(connection.inputStream))
+            }catch (ex: IOException){
+                ex.printStackTrace()
+            }finally {
+                pos.flush()
+                pos.close()
+            }
+        })
+        return WebResourceResponse(type, "UTF-8", pis)
+    }
+
+    private fun urlShouldBeHandledByWebView(request: WebResourceRequest): Boolean{
+        try{
+            URL(request.url.toString());
+        }catch (ex: Exception){
+            return true
+        }
+        return (request.method == "POST" ||
+            request.isForMainFrame ||
+            request.requestHeaders.containsKey("X-Requested-With") ||
+            "recaptcha|google|youtube".toRegex(RegexOption.IGNORE_CASE).containsMatchIn(request.url.toString()))
+    }
+
+    private val okHttp = OkHttpClient.Builder()
+        .followRedirects(true)
+        .followSslRedirects(true)
+        .addInterceptor(UnzippingInterceptor())
+        .build()
+
+    @Synchronized
+    private fun handleRequestViaOkHttp(request: WebResourceRequest): WebResourceResponse?{
+        val clientRequest: Request.Builder = Request.Builder().head().url(request.url.toString().toHttpUrl())
+        Stream.of(request.requestHeaders).forEach { clientRequest.addHeader(it.key, it.value) }
+        val response =  okHttp.newCall(clientRequest.build()).execute()
+        val pos = PipedOutputStream()
+        val pis = PipedInputStream(pos)
+        val resourceResponse = if (response.code == 200) {
+            val responseHeaders = linkedMapOf<String, String?>()
+            response.headers.forEach { responseHeaders[it.first] = it.second }
+            val type =
+                response.header("content-type", "text/plain")?.split(";")?.first() ?: "text/plain"
+            if ( type != "text/javascript" && type != "application/javascript" && type != "text/html") {
+                return null ;
+            }
+            WebResourceResponse(
+                type,
+                null,
+                response.code,
+                HttpStatus.valueOf(response.code).reasonPhrase,
+                responseHeaders,
+                BufferedInputStream(pis)
+            )
+        } else{
+            val mimeType = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
+            val type : String = MimeUtils.guessMimeTypeFromExtension(mimeType) ?: "text/html"
+            WebResourceResponse(
+                type,
+                null,
+                200,
+                HttpStatus.valueOf(200).reasonPhrase,
+                mapOf(),
+                BufferedInputStream(pis)
+            )
+        }
+        // The body is fetched with a GET in the background, with the caster script injected, and streamed through the pipe
+        executor.submit(Runnable {
+            val url = request.url.toString()
+            val clientRequestGet: Request.Builder = Request.Builder().url(url.toHttpUrl())
+            Stream.of(request.requestHeaders).forEach { clientRequestGet.addHeader(it.key, it.value) }
+            clientRequestGet.addHeader("Accept-Encoding", "gzip")
+            val response2 = okHttp.newCall(
+                clientRequestGet
+                    .get()
+                    .build()
+            ).execute()
+            try{
+                val contentType = response2.header("content-type", "text/plain")
+                if (contentType != null && contentType.contains("text/html")){
+                    val stream = ReplacingInputStream(response2.body!!.byteStream(), "<head>", """<head>${scriptHTML}""")
+                    pos.write(stream.readBytes())
+                }else{
+                    pos.write(response2.body!!.byteStream().readBytes())
+                    pos.write(script.toByteArray())
+                }
+            }catch (ex: IOException){
+                Log.e(TAG, "handleRequestViaOkHttp ${response2.request.url}", ex)
+            }finally{
+                pos.flush()
+                pos.close()
+            }
+        })
+        return resourceResponse
+    }
+}
