@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.common.collect.ImmutableMap;
@@ -75,7 +75,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<DefaultRenderersFactory> provideDefaultRenderersFactoryProvider;
 
-  private Provider<TrackSelection.Factory> provideTrackSelectionFactoryProvider;
+  private Provider<ExoTrackSelection.Factory> provideTrackSelectionFactoryProvider;
 
   private Provider<DefaultTrackSelector> provideDefaultTrackSelectorProvider;
 

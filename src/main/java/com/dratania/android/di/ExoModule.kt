@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.TrackSelection
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
@@ -77,13 +77,13 @@ class ExoModule {
 
     @Provides
     @Singleton
-    fun provideTrackSelectionFactory(): TrackSelection.Factory = AdaptiveTrackSelection.Factory()
+    fun provideTrackSelectionFactory(): ExoTrackSelection.Factory = AdaptiveTrackSelection.Factory()
 
     @Provides
     @Reusable
     fun provideDefaultTrackSelector(
         context: Context,
-        factory: TrackSelection.Factory
+        factory: ExoTrackSelection.Factory
     ): DefaultTrackSelector = DefaultTrackSelector(context, factory)
 
     @Provides
@@ -143,7 +143,7 @@ class ExoModule {
     fun provideCookieManager(): CookieManager {
         return CookieManager().also {
             // ACCEPT_ALL keeps cookies from any host, not only the server that was requested.
-            it.cookiePolicy = CookiePolicy.ACCEPT_ALL
+            it.setCookiePolicy(CookiePolicy.ACCEPT_ALL)
         }
     }
 

@@ -3,7 +3,7 @@ package com.dratania.android.di;
 import android.content.Context;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,12 +19,12 @@ public final class ExoModule_ProvideDefaultTrackSelectorFactory implements Facto
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<TrackSelection.Factory> factoryProvider;
+  private final Provider<ExoTrackSelection.Factory> factoryProvider;
 
   public ExoModule_ProvideDefaultTrackSelectorFactory(
       ExoModule module,
       Provider<Context> contextProvider,
-      Provider<TrackSelection.Factory> factoryProvider) {
+      Provider<ExoTrackSelection.Factory> factoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.factoryProvider = factoryProvider;
@@ -38,7 +38,7 @@ public final class ExoModule_ProvideDefaultTrackSelectorFactory implements Facto
   public static ExoModule_ProvideDefaultTrackSelectorFactory create(
       ExoModule module,
       Provider<Context> contextProvider,
-      Provider<TrackSelection.Factory> factoryProvider) {
+      Provider<ExoTrackSelection.Factory> factoryProvider) {
     return new ExoModule_ProvideDefaultTrackSelectorFactory(
         module, contextProvider, factoryProvider);
   }
@@ -48,7 +48,7 @@ public final class ExoModule_ProvideDefaultTrackSelectorFactory implements Facto
    * from the module throws NullPointerException here instead of reaching the player.
    */
   public static DefaultTrackSelector provideDefaultTrackSelector(
-      ExoModule instance, Context context, TrackSelection.Factory factory) {
+      ExoModule instance, Context context, ExoTrackSelection.Factory factory) {
     return Preconditions.checkNotNull(
         instance.provideDefaultTrackSelector(context, factory),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package com.dratania.android.di;
 
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * provider, which is the type supplied here.
  */
 public final class ExoModule_ProvideTrackSelectionFactoryFactory
-    implements Factory<TrackSelection.Factory> {
+    implements Factory<ExoTrackSelection.Factory> {
   private final ExoModule module;
 
   public ExoModule_ProvideTrackSelectionFactoryFactory(ExoModule module) {
@@ -18,7 +18,7 @@ public final class ExoModule_ProvideTrackSelectionFactoryFactory
   }
 
   @Override
-  public TrackSelection.Factory get() {
+  public ExoTrackSelection.Factory get() {
     return provideTrackSelectionFactory(module);
   }
 
@@ -29,7 +29,7 @@ public final class ExoModule_ProvideTrackSelectionFactoryFactory
   /**
    * Throws NullPointerException if the module's method returns null.
    */
-  public static TrackSelection.Factory provideTrackSelectionFactory(ExoModule instance) {
+  public static ExoTrackSelection.Factory provideTrackSelectionFactory(ExoModule instance) {
     return Preconditions.checkNotNull(
         instance.provideTrackSelectionFactory(),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -23,7 +23,7 @@ class PlayerEventManager @Inject constructor() {
     /**
      * Each call wraps the same subject again, and new subscribers first receive its latest value.
      */
-    fun getEvent(): Subject<TYPE> = eventRelease.toSerialized()
+    val event: Subject<TYPE> get() = eventRelease.toSerialized()
     fun getEventSession(): Subject<CastSession> = eventSession.toSerialized()
 
     fun onCastSessionUnavailable() {

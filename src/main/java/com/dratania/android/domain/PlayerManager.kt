@@ -56,7 +56,7 @@ class PlayerManager @Inject constructor(
         castFunctionality.mCastContext = castContext
     }
 
-    fun getCastContext(): CastContext? = castFunctionality.mCastContext
+    val castContext: CastContext? get() = castFunctionality.mCastContext
 
     fun setCastSession(castSession: CastSession) {
         castFunctionality.mCastSession = castSession
@@ -66,7 +66,7 @@ class PlayerManager @Inject constructor(
 
     private var remoteMediaClient: RemoteMediaClient? = null
 
-    var location: Location
+    var location: Location?
         get() = castFunctionality.location
         set(location) {
             castFunctionality.location = location
@@ -80,7 +80,7 @@ class PlayerManager @Inject constructor(
         exoPlayer.addListener(this)
 
         compositeDisposable.add(
-            playerEventManager.eventSession
+            playerEventManager.getEventSession()
                 .subscribe(
                     { setCastSession(it) },
                     { it.printStackTrace() })
@@ -200,7 +200,7 @@ class PlayerManager @Inject constructor(
                     }
                     // With count 3, index 0 and 1 leave blocked set and state unchanged. Index 2,
                     // the last item, moves state to STOP.
-                    if(videoController.index < videoController.count - 1) {
+                    if(videoController.getIndex() < videoController.getCount() - 1) {
                         blocked = true
                     } else {
                         state = State.STOP
@@ -352,7 +352,7 @@ class PlayerManager @Inject constructor(
                         state = State.STOP
 
                         videoController.getActualVideo()?.let {
-                            if(videoController.index < videoController.count - 1) {
+                            if(videoController.getIndex() < videoController.getCount() - 1) {
                                 saveVideoPosition(it)
                             }
                         }
@@ -462,7 +462,7 @@ class PlayerManager @Inject constructor(
                         // When the player's window no longer matches the controller's item,
                         // TIME_UNSET makes the next seek start at the default position instead of
                         // one from another video.
-                        if(player.currentWindowIndex != videoController.index) {
+                        if(player.currentWindowIndex != videoController.getIndex()) {
                             position = C.TIME_UNSET
                         }
                     }

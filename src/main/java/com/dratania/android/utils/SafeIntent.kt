@@ -117,7 +117,7 @@ class SafeIntent(private val intent : Intent){
 
     }
 
-    fun getData() : Uri? {
+    val data: Uri? get() {
         return try{
             intent.data
         }catch (e: OutOfMemoryError) {
@@ -128,7 +128,7 @@ class SafeIntent(private val intent : Intent){
 
     }
 
-    fun getAction() : String? {
+    val action: String? get() {
         return try{
             intent.action
         }catch (e: OutOfMemoryError) {

@@ -1,5 +1,6 @@
 package com.dratania.android.utils
 
+import android.view.View
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
@@ -55,4 +56,11 @@ class Utils {
             return retorno
         }
     }
+}
+
+/**
+ * Shows the view, or takes it out of the layout.
+ */
+fun View.isVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
 }

@@ -2,7 +2,7 @@
 
 package com.dratania.android.domain.model
 
-import com.dratania.android.utils.RuntimeTypeAdapterFactory
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import com.google.gson.GsonBuilder
 
 /**

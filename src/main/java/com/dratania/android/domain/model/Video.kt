@@ -56,7 +56,7 @@ data class Video(
         return 0
     }
 
-    fun getReferer(): String? {
+    val referer: String? get() {
         // The header name is matched case-insensitively, so "Referer" and "REFERER" both count.
         // The first match wins, and null is returned if there is none.
         return headers.filterKeys { it.lowercase() == "referer" }.values.firstOrNull()

@@ -2,6 +2,7 @@ package com.dratania.android.domain.usecase
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 
 import com.dratania.android.domain.model.Source
 import com.dratania.android.domain.model.Track
@@ -22,10 +23,10 @@ class VideoIntentUseCase @Inject constructor() {
              val safeIntent = SafeIntent(intent)
              val video: Video? =
                  if (safeIntent.hasExtra("video")) {
-                     safeIntent.getExtra("video", null, Video::class.java)
+                     safeIntent.getExtra("video", null, Parcelable::class.java)
                  } else {
                      safeIntent.data?.let { url ->
-                         val headerBundle = safeIntent.getExtra("headers", null, Bundle::class.java)
+                         val headerBundle = safeIntent.getExtra<Bundle>("headers", null, Bundle::class.java)
                          val headers: MutableMap<String, String> = mutableMapOf()
                          // Only string values are copied; non-string header entries are skipped.
                          headerBundle?.let { bundle ->
@@ -35,10 +36,10 @@ class VideoIntentUseCase @Inject constructor() {
 
                          // Each subtitle string becomes one Track; with no extra the list is
                          // empty.
-                         val subtitles = safeIntent.getArrayExtra("subtitles", listOf(),String::class.java)
+                         val subtitles = safeIntent.getArrayExtra<String>("subtitles", listOf(),String::class.java)
                          val tracks = subtitles.map { Track(it) }
                          Video(
-                                 poster = safeIntent.getExtra("poster", "") as String,
+                                 image = safeIntent.getExtra("poster", "") as String,
                                  sources = listOf(element = Source(url.toString())),
                                  tracks = tracks.toList(),
                                  title = safeIntent.getExtra("title", "") as String,

@@ -75,7 +75,7 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
         Log.e("WebViewClient", "onPageFinished $url")
         webView.progressBar?.isVisible(false)
         webView.loadUrl("javascript:(function(){$script})()")
-        val history = History(title = webView.title!!, url = webView.url!!, date = System.currentTimeMillis())
+        val history = History(uid = null, title = webView.title!!, address = webView.url!!, time = System.currentTimeMillis())
         AsyncTask.execute {
             Database.db?.historyDao()?.insert(history)
         }

@@ -52,7 +52,7 @@ class CastListener  @Inject constructor(
             position = 0L
         }
         try {
-            val url = videoController.actualVideo?.referer
+            val url = videoController.getActualVideo()?.referer
             if (url != null) {
                 // Positions are in milliseconds. With a duration of 60000, position 30000 is saved
                 // as is, and position 56000 is saved as 0. Position 0 with more than 5000 left

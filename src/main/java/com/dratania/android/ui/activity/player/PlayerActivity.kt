@@ -94,7 +94,7 @@ class PlayerActivity : DaggerAppCompatActivity(), PlayerContractor.View {
     if (Build.VERSION.SDK_INT <= 23) {
       // The position is read before pausing and detaching listeners, so the saved value is where
       // playback stopped.
-      presenter.savePosition(presenter.currentPosition)
+      presenter.savePosition(presenter.getCurrentPosition())
       presenter.pause(true)
       presenter.removeListener()
       presenter.removeListenerMediaButton()
@@ -104,7 +104,7 @@ class PlayerActivity : DaggerAppCompatActivity(), PlayerContractor.View {
   override fun onStop() {
     super.onStop()
     if (Build.VERSION.SDK_INT > 23) {
-      presenter.savePosition(presenter.currentPosition)
+      presenter.savePosition(presenter.getCurrentPosition())
       presenter.pause(true)
       presenter.removeListener()
       presenter.removeListenerMediaButton()

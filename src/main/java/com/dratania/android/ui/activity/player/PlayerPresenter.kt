@@ -100,7 +100,7 @@ class PlayerPresenter @Inject constructor(
         playerManager.pause(pause)
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?) = playerManager.dispatchKeyEvent(event)
+    override fun dispatchKeyEvent(event: KeyEvent) = playerManager.dispatchKeyEvent(event)
 
     override fun setState(state: PlayerManager.State) {
         playerManager.state = state
@@ -115,17 +115,17 @@ class PlayerPresenter @Inject constructor(
         // 60000 and position 60000 gives 0.
         val savedPosition = if (position >= playerManager.duration) 0L else position
         // Save position
-        videoController.actualVideo?.referer?.let { referer ->
+        videoController.getActualVideo()?.referer?.let { referer ->
             positionUseCase.savePosition(referer, savedPosition)
-            // Duration is kept under its own key, so referer "abc" stores its duration as
-            // "abc_duration".
-            positionUseCase.saveDuration(referer + "_duration", playerManager.duration)
+            // saveDuration adds the "_duration" suffix itself, so referer "abc" stores its
+            // duration as "abc_duration".
+            positionUseCase.saveDuration(referer, playerManager.duration)
         }
     }
 
     override fun getPosition(): Long {
         // Load position
-        return videoController.actualVideo?.referer?.let { positionUseCase.getPosition(it) } ?: 0L
+        return videoController.getActualVideo()?.referer?.let { positionUseCase.getPosition(it) } ?: 0L
     }
 
     override fun selectCurrentQueueItem(playWhenReady: Boolean) {

@@ -14,11 +14,15 @@ import com.dratania.android.domain.usecase.DetectedVideoUseCase
 import com.dratania.android.domain.usecase.SocketWebviewUseCase
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import kotlinx.android.synthetic.main.view_tab.view.*
+import android.widget.ProgressBar
+import com.dratania.android.ui.webview.WebView
 
 class Tab : ConstraintLayout {
 
     var uuid: String? = null
+
+    private val web_view: WebView get() = findViewById(R.id.web_view)
+    private val progress_bar: ProgressBar get() = findViewById(R.id.progress_bar)
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

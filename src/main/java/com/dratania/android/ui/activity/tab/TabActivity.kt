@@ -142,7 +142,7 @@ class TabActivity : DaggerAppCompatActivity() {
         // SafeIntent.getExtra can throw ClassCastException. The catch reads the same extra
         // straight from the bundle so the URL is still opened.
         try {
-            val url = safeIntent.getExtra(ARG_URL, null, String::class.java)
+            val url = safeIntent.getExtra<String>(ARG_URL, null, String::class.java)
             if (url != null && url.isNotEmpty()) {
                 TabInfo.addTab(url)
                 // Removing the extra stops every later onResume from opening the same URL in
@@ -629,7 +629,7 @@ class TabActivity : DaggerAppCompatActivity() {
     class ShowMostViewed (context: TabActivity): AsyncTask<Void, Void, String>() {
         override fun doInBackground(vararg params: Void?): String {
             val sb = StringBuilder()
-            val mostViewed = Database.db?.historyDao()?.mostViewed
+            val mostViewed = Database.db?.historyDao()?.getMostViewed()
             if (mostViewed != null && mostViewed.size > 0) {
                 sb.append("""<html>
 <head>
@@ -678,7 +678,7 @@ class TabActivity : DaggerAppCompatActivity() {
                 for (item in mostViewed) {
                     // addresses come from browsing history, so they are escaped before going into the page
                     sb.append("<tr><td class=\"icon\"><img src=\'")
-                    sb.append(Utils.Utilities_2.singleMatch("^.+?[^\\/:](?=[?\\/]|$)", item.address)?.let { TextUtils.htmlEncode(it) })
+                    sb.append(Utils.Utilities.singleMatch("^.+?[^\\/:](?=[?\\/]|$)", item.address)?.let { TextUtils.htmlEncode(it) })
                     sb.append("/favicon.ico\'/></td><td><a href=\'")
                     sb.append(item.address?.let { TextUtils.htmlEncode(it) })
                     sb.append("\'>")

@@ -19,7 +19,7 @@ object TabInfo {
     }
 
     fun addTab(tab: Tab) {
-        Log.e("TabInfo", "Add Tab ${tab.url}")
+        Log.e("TabInfo", "Add Tab ${tab.getUrl()}")
         // The new tab becomes current because its index equals the list size before it is
         // appended.
         currentIndex = normalTabs.size

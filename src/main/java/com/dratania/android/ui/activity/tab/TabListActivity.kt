@@ -22,7 +22,7 @@ class TabListActivity : AppCompatActivity() {
         }
         val layoutManager = LinearLayoutManager(this)
         val tabAdapter = TabAdapter()
-        tabAdapter.setActivity(this)
+        tabAdapter.activity = this
         val recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         recyclerView.apply {
             adapter = tabAdapter

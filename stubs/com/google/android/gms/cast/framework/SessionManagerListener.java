@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the Google Cast SDK (play-services-cast-framework), which needs Google Play
+ * services and a Cast device: see the README. Hears SessionManager's sessions start, end and resume.
+ */
+package com.google.android.gms.cast.framework;
+
+public interface SessionManagerListener<T extends Session> {
+  void onSessionStarting(T session);
+
+  void onSessionStarted(T session, String sessionId);
+
+  void onSessionStartFailed(T session, int error);
+
+  void onSessionEnding(T session);
+
+  void onSessionEnded(T session, int error);
+
+  void onSessionResuming(T session, String sessionId);
+
+  void onSessionResumed(T session, boolean wasSuspended);
+
+  void onSessionResumeFailed(T session, int error);
+
+  void onSessionSuspended(T session, int reason);
+}
