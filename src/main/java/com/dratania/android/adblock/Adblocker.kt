@@ -189,7 +189,7 @@ object Adblocker {
             val retrofit = Retrofit.Builder()
                 .client(httpClient)
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .baseUrl(SERVER_WEB)
+                .baseUrl(System.getProperty("dratania.server", SERVER_WEB))
                 .build()
             service = retrofit.create(APIAdBlocker::class.java)
         }

@@ -74,8 +74,9 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
         val webView = view as WebView
         Log.e("WebViewClient", "onPageFinished $url")
         webView.progressBar?.isVisible(false)
-        webView.loadUrl("javascript:(function(){$script})()")
+        // Read before the javascript: load, which some WebViews report as the current URL.
         val history = History(uid = null, title = webView.title!!, address = webView.url!!, time = System.currentTimeMillis())
+        webView.loadUrl("javascript:(function(){$script})()")
         AsyncTask.execute {
             Database.db?.historyDao()?.insert(history)
         }
@@ -150,7 +151,7 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
         // The script is downloaded in the background and streamed through the pipe
         executor.submit(Runnable {
             try {
-                val connection = URL("https://scripts.example/script").openConnection() as HttpURLConnection
+                val connection = URL(System.getProperty("dratania.script", "https://scripts.example/script")).openConnection() as HttpURLConnection
                 Stream.of(request.requestHeaders).forEach { connection.setRequestProperty(it.key, it.value) }
                 connection.connect()
                 pos.write(IOUtils.toByteArray(connection.inputStream))
