@@ -1,6 +1,7 @@
 package com.dratania.android
 
 import android.app.AlertDialog
+import android.app.SearchManager
 import android.content.Intent
 import android.os.Looper
 import com.dratania.android.domain.db.Database
@@ -67,6 +68,13 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Room refuses the main thread. */
+    fun <T> inBackground(work: () -> T): T {
+        var result: Result<T>? = null
+        Thread { result = runCatching(work) }.apply { start(); join() }
+        return result!!.getOrThrow()
+    }
+
     fun nextStartedActivity(): Intent {
         var started: Intent? = null
         waitFor {
@@ -74,6 +82,13 @@ abstract class AppTest {
             started != null
         }
         return started!!
+    }
+
+    fun webView() = TabInfo.currentWebView()
+
+    /** What the address bar hands on when a query is submitted in it. */
+    fun submitAddressBar(browser: ActivityController<TabActivity>, query: String) {
+        browser.newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query))
     }
 
     fun latestDialog(): AlertDialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
