@@ -26,7 +26,7 @@ class StartTest : AppTest() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://page.example/watch"))
 
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup()
-        latestDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         val started = nextStartedActivity()
 
         assertEquals(TabActivity::class.java.name, started.component!!.className)
@@ -46,7 +46,7 @@ class StartTest : AppTest() {
     @Test
     fun cancelClosesTheAppWithoutTheBrowser() {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        latestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         waitFor { main.get().isFinishing }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
@@ -55,7 +55,7 @@ class StartTest : AppTest() {
     fun showScriptOpensTheScriptPageAndTheDialogComesBack() {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val dialog = latestDialog()
-        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        pressDialogButton(AlertDialog.BUTTON_NEUTRAL)
         val script = nextStartedActivity()
         assertEquals(Intent.ACTION_VIEW, script.action)
         assertEquals("https", script.data!!.scheme)
