@@ -15,6 +15,7 @@ import com.dratania.android.domain.db.Database
 import com.dratania.android.ui.activity.main.MainActivity
 import com.dratania.android.ui.activity.tab.TabActivity
 import com.dratania.android.ui.activity.tab.TabInfo
+import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CountDownLatch
 import okhttp3.mockwebserver.Dispatcher
@@ -41,12 +42,12 @@ abstract class AppTest {
 
     companion object {
         /** What the local server answers, by path; 404 for the rest. */
-        val routes = ConcurrentHashMap<String, () -> MockResponse>()
+        val routes = ConcurrentHashMap<String, (RecordedRequest) -> MockResponse>()
 
         val server = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
-                    val response = routes[request.path]?.invoke() ?: MockResponse().setResponseCode(404)
+                    val response = routes[request.path]?.invoke(request) ?: MockResponse().setResponseCode(404)
                     // As HTTP servers do, a HEAD answer has the headers of the GET one, no body.
                     return if (request.method == "HEAD") response.setBody("").apply {
                         removeHeader("Content-Length")
@@ -73,12 +74,15 @@ abstract class AppTest {
         Database.db = null
     }
 
-    /** Runs the main looper until the condition holds, for work done on other threads. */
+    /**
+     * Lets time pass on the main looper until the condition holds, for work done on other threads
+     * and for the players' timers.
+     */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()

@@ -29,6 +29,8 @@ class PlayerPresenter @Inject constructor(
 
     private var resultVideo: Video? = null
 
+    private var player: Player? = null
+
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Show progress while idle or buffering
         view.progressBar(playbackState == Player.STATE_IDLE || playbackState == Player.STATE_BUFFERING)
@@ -79,6 +81,8 @@ class PlayerPresenter @Inject constructor(
 
     override fun createPlayerManager(localPlayerView: PlayerView) {
         playerManager.setLocalPlayer(localPlayerView)
+        // The presenter hears the player's states, which drive the progress indicator.
+        player = localPlayerView.player?.also { it.addListener(this) }
         // The local player is always set; the cast player is added only for CAST, and both come
         // before init().
         if (playerManager.location == Location.CAST) {
@@ -93,6 +97,7 @@ class PlayerPresenter @Inject constructor(
     override fun getCurrentPosition(): Long = playerManager.currentPosition
 
     override fun release() {
+        player?.removeListener(this)
         playerManager.localRelease()
     }
 
