@@ -67,11 +67,14 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun aListServerThatFailsStillOpensTheBrowser() {
+    fun theLauncherStartOpensTheBrowserWithOneTabEvenWhenTheListServerFails() {
         routes["/adblocker"] = { MockResponse().setResponseCode(500) }
+        val app = RuntimeEnvironment.getApplication() as PlayerApp
+        assertTrue(app.playerManager.castContext != null)
+
         val browser = openBrowser()
         assertEquals(1, TabInfo.count())
-        assertFalse(Adblocker.contains(Uri.parse("https://ads.example/banner.js")))
         assertFalse(browser.get().isFinishing)
+        assertFalse(Adblocker.contains(Uri.parse("https://ads.example/banner.js")))
     }
 }

@@ -9,7 +9,14 @@ import com.dratania.android.domain.datasource.ConfigDatasource
 import com.dratania.android.domain.model.Source
 import com.dratania.android.domain.model.Track
 import com.dratania.android.domain.model.Video
+import com.dratania.android.domain.VideoController
+import com.dratania.android.domain.usecase.GenerateSourcePlayer
 import com.dratania.android.domain.usecase.VideoIntentUseCase
+import com.google.android.exoplayer2.source.MergingMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.dratania.android.ui.activity.player.PlayerActivity
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
@@ -148,5 +155,36 @@ class VideoTest : AppTest() {
             useCase.execute(fromData).blockingGet()
         )
         assertTrue(useCase.execute(Intent()).materialize().blockingGet().isOnError)
+    }
+
+    @Test
+    fun sourcesPlayByTheirTypeWithTheFirstSubtitleMerged() {
+        val sources = GenerateSourcePlayer(RuntimeEnvironment.getApplication(), DefaultHttpDataSourceFactory("test"))
+        val video = video(Source("https://cdn.example/a.mp4"))
+        assertTrue(sources.createMediaSource(video, Source("https://cdn.example/a.mpd"), null) is DashMediaSource)
+        assertTrue(sources.createMediaSource(video, Source("https://cdn.example/a.m3u8"), null) is HlsMediaSource)
+        assertTrue(sources.createMediaSource(video, Source("https://cdn.example/a.mp4"), null) is ProgressiveMediaSource)
+        assertTrue(sources.createMediaSource(video, Source("https://cdn.example/a.mp4"), Track("https://cdn.example/a.srt")) is MergingMediaSource)
+
+        val item = sources.buildMediaQueueItem(video(Source("https://cdn.example/sd.mp4", "480"), Source("https://cdn.example/hd.mp4", "720")))!!
+        assertEquals("https://cdn.example/hd.mp4", item.media.contentId)
+        assertNull(sources.buildMediaQueueItem(video()))
+    }
+
+    @Test
+    fun theQueueStaysWithinItsBounds() {
+        val queue = VideoController()
+        assertNull(queue.getActualVideo())
+        queue.addAll(listOf(video(Source("https://cdn.example/1.mp4")), video(Source("https://cdn.example/2.mp4"))))
+        queue.previous()
+        assertEquals(0, queue.getIndex())
+        queue.next()
+        queue.next()
+        assertEquals(1, queue.getIndex())
+        assertNull(queue[2])
+        assertNull(queue[-1])
+        queue.clear()
+        assertEquals(0, queue.getCount())
+        assertEquals(0, queue.getIndex())
     }
 }
