@@ -30,7 +30,7 @@ class StartTest : AppTest() {
         val started = nextStartedActivity()
 
         assertEquals(TabActivity::class.java.name, started.component!!.className)
-        assertTrue(main.get().isFinishing)
+        waitFor { main.get().isFinishing }
         assertTrue(Adblocker.contains(Uri.parse("https://www.ads.example/banner.js")))
         Robolectric.buildActivity(TabActivity::class.java, started).setup()
         assertEquals(1, TabInfo.count())
