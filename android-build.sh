@@ -17,7 +17,7 @@ rm $T/java-src/com/dratania/android/webserver/ServerService.kt \
    $T/java-src/com/dratania/commons/domain/model/Video.kt
 
 mkdir -p $T/classes
-if [ ! -f $T/aar-res/.done ]; then
+if [ ! -f $T/aar-res/.done ] || [ pom.xml -nt $T/aar-res/.done ]; then
   rm -rf $T/aar-res $T/aar-x
   mkdir -p $T/aar-res $T/aar-x
   for aar in $T/aar/*.aar; do

@@ -72,6 +72,8 @@ class VideoTest : AppTest() {
     @Test
     fun aVideoThatThePagePostsOpensThePlayer() {
         val browser = openBrowser()
+        shadowOf(browser.get()).clickMenuItem(R.id.video)
+        assertEquals("No hemos encontrado videos todavia", ShadowToast.getTextOfLatestToast())
         timers.advanceTimeBy(5, TimeUnit.SECONDS)
         waitFor { shadowOf(webView()).createdPorts.isNotEmpty() }
         val page = shadowOf(webView()).createdPorts.last()[1]
@@ -89,6 +91,9 @@ class VideoTest : AppTest() {
         assertEquals(video(Source("https://cdn.example/clip.m3u8", "720", "application/x-mpegURL")), player.getParcelableExtra<Video>("URL"))
         shadowOf(browser.get()).clickMenuItem(R.id.video)
         assertNull(shadowOf(browser.get()).nextStartedActivity)
+        browser.pause().resume()
+        shadowOf(browser.get()).clickMenuItem(R.id.video)
+        assertEquals(PlayerActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 
     @Test

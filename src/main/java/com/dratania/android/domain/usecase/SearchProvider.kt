@@ -18,7 +18,7 @@ class SearchProvider(val name: String, private val searchUrl: String) {
         val text = query.trim()
         return when {
             URLUtil.isNetworkUrl(text) -> text
-            !text.contains(' ') && Patterns.WEB_URL.matcher(text).matches() -> URLUtil.guessUrl(text)
+            Patterns.WEB_URL.matcher(text).matches() -> URLUtil.guessUrl(text)
             else -> searchUrl + URLEncoder.encode(text, "UTF-8")
         }
     }

@@ -1,36 +1,13 @@
 package com.dratania.android.ui.activity.bookmarks
 
 import android.os.Bundle
-import android.view.MenuItem
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.dratania.android.R
-import dagger.android.support.DaggerAppCompatActivity
+import com.dratania.android.ui.activity.SitesActivity
 
-class BookmarkActivity : DaggerAppCompatActivity() {
+class BookmarkActivity : SitesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_tab_list)
-        setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.apply {
-            setTitle(R.string.menu_bookmarks)
-            setDisplayHomeAsUpEnabled(true)
-        }
-        val bookmarkAdapter = BookmarkAdapter()
-        bookmarkAdapter.activity = this
-        findViewById<RecyclerView>(R.id.recycler_view).apply {
-            adapter = bookmarkAdapter
-            layoutManager = LinearLayoutManager(this@BookmarkActivity)
-        }
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        // The Up button only closes this screen.
-        if (item.itemId == android.R.id.home) {
-            finish()
-            return true
-        }
-        return super.onOptionsItemSelected(item)
+        showSites(R.string.menu_bookmarks, BookmarkAdapter().also { it.activity = this })
     }
 }
