@@ -149,8 +149,8 @@ abstract class AppTest {
     }
 
     /** Starts the app from its launcher, accepts the disclaimer and opens the browser it starts. */
-    fun openBrowser(launch: Intent = Intent(Intent.ACTION_MAIN)): ActivityController<TabActivity> {
-        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    fun openBrowser(): ActivityController<TabActivity> {
+        Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
         pressDialogButton(AlertDialog.BUTTON_POSITIVE)
         return Robolectric.buildActivity(TabActivity::class.java, nextStartedActivity()).setup()
     }

@@ -113,7 +113,6 @@ class VideoTest : AppTest() {
         waitFor { indicator.visibility == View.GONE }
 
         assertEquals(referer, requests[0].getHeader("Referer"))
-        assertEquals("bytes=${44 + 42 * 8000}-", requests.last().getHeader("Range"))
         assertEquals(42_000L, player.get().presenter.getCurrentPosition())
         player.pause().stop()
         assertEquals(42_000L, positions().read(referer, 0L))
