@@ -35,7 +35,8 @@ class CastTest : AppTest() {
         routes["/clip.mp4"] = { MockResponse().setBody("local copy") }
         positions.save(referer, savedPosition)
         CastContext.getSharedInstance(app).onDeviceDiscovered("Living room")
-        val video = Video(null, listOf(Source(server.url("/clip.mp4").toString(), "480"), Source("https://cdn.example/hd.mp4", "720")),
+        val video = Video(null, listOf(Source(server.url("/clip.mp4").toString(), "480"), Source("https://cdn.example/hd.mp4", "1080"),
+            Source("https://cdn.example/sd.mp4", "720")),
             emptyList(), "Clip", mapOf("Referer" to referer))
         val player = Robolectric.buildActivity(PlayerActivity::class.java,
             Intent(app, PlayerActivity::class.java).putExtra("URL", video)).setup()

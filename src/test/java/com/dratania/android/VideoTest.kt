@@ -106,7 +106,8 @@ class VideoTest : AppTest() {
         }
         positions().save(referer, 42_000L)
 
-        val player = play(video(Source(server.url("/low.wav").toString(), "360"), Source(server.url("/high.wav").toString(), "720")))
+        val player = play(video(Source(server.url("/low.wav").toString(), "360"), Source(server.url("/high.wav").toString(), "1080"),
+            Source(server.url("/mid.wav").toString(), "720")))
         val indicator = player.get().findViewById<View>(R.id.loading_indicator)
         assertEquals(View.VISIBLE, indicator.visibility)
         player.get().presenter.pause(true)
@@ -170,7 +171,7 @@ class VideoTest : AppTest() {
         assertTrue(sources.createMediaSource(video, Source("https://cdn.example/a.mp4"), null) is ProgressiveMediaSource)
         assertTrue(sources.createMediaSource(video, Source("https://cdn.example/a.mp4"), Track("https://cdn.example/a.srt")) is MergingMediaSource)
 
-        val item = sources.buildMediaQueueItem(video(Source("https://cdn.example/sd.mp4", "480"), Source("https://cdn.example/hd.mp4", "720")))!!
+        val item = sources.buildMediaQueueItem(video(Source("https://cdn.example/sd.mp4", "480"), Source("https://cdn.example/hd.mp4", "1080")))!!
         assertEquals("https://cdn.example/hd.mp4", item.media.contentId)
         assertNull(sources.buildMediaQueueItem(video()))
     }
