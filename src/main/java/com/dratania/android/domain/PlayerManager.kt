@@ -295,9 +295,8 @@ class PlayerManager @Inject constructor(
                 // position for the new source instead of starting at 0.
                 exoPlayer.seekTo(positionMs)
                 exoPlayer.playWhenReady = playWhenReady
-                // The highest quality source is used: qualities rank by the number they begin with.
-                // A video with no sources prepares nothing.
-                it.sources.sortedByDescending { it.quality.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }.firstOrNull()?.let { source ->
+                // The highest quality source is used. A video with no sources prepares nothing.
+                it.sources.sortedByDescending { it.rank }.firstOrNull()?.let { source ->
                     val mediaSource = generateSourcePlayer.createMediaSource(it, source, it.tracks.firstOrNull())
                     exoPlayer.setMediaSource(mediaSource, false)
                     exoPlayer.prepare()

@@ -10,6 +10,12 @@ data class Source(
     @SerializedName("type") val type: String? = null
 ) : Parcelable {
     /**
+     * How high the quality ranks: the number it begins with, so "1080p" ranks above "720" and the
+     * default "720dp". A quality with no leading number ranks 0.
+     */
+    val rank: Int get() = quality.takeWhile(Char::isDigit).toIntOrNull() ?: 0
+
+    /**
      * Android finds the creator through the static field named CREATOR.
      */
     companion object CREATOR : Parcelable.Creator<Source> {

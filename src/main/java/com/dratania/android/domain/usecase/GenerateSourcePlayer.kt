@@ -174,9 +174,9 @@ class GenerateSourcePlayer @Inject constructor(
     }
 
     fun buildMediaQueueItem(video: Video?): MediaQueueItem? {
-        // The source with the highest quality, by the number its quality begins with, is used. A
-        // null video or an empty source list gives a null item.
-        val source: Source? = video?.sources?.sortedByDescending { it.quality.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }?.firstOrNull()
+        // The source with the highest quality is used. A null video or an empty source list gives
+        // a null item.
+        val source: Source? = video?.sources?.sortedByDescending { it.rank }?.firstOrNull()
 
         val mediaInfo: MediaInfo? = source?.let {
             val movieMetadata =
