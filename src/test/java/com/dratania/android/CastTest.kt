@@ -8,6 +8,9 @@ import com.dratania.android.domain.model.Video
 import com.dratania.android.domain.usecase.cast.Location
 import com.dratania.android.ui.activity.expandedcontrols.ExpandedControlsActivity
 import com.dratania.android.ui.activity.player.PlayerActivity
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -26,6 +29,10 @@ class CastTest : AppTest() {
     private val sessions = CastContext.getSharedInstance(app).sessionManager
     private val positions = ConfigDatasource(app)
 
+    private fun openPlayer() = Robolectric.buildActivity(PlayerActivity::class.java, Intent(app, PlayerActivity::class.java).putExtra("URL",
+        Video(null, listOf(Source(server.url("/clip.mp4").toString(), "480"), Source("https://cdn.example/hd.mp4", "1080"),
+            Source("https://cdn.example/sd.mp4", "720")), emptyList(), "Clip", mapOf("Referer" to referer)))).setup()
+
     /**
      * Opens the player on a video saved at the given position, then picks a Cast device: the
      * receiver's client and the expanded controller the app opens. The player screen is left
@@ -35,11 +42,7 @@ class CastTest : AppTest() {
         routes["/clip.mp4"] = { MockResponse().setBody("local copy") }
         positions.save(referer, savedPosition)
         CastContext.getSharedInstance(app).onDeviceDiscovered("Living room")
-        val video = Video(null, listOf(Source(server.url("/clip.mp4").toString(), "480"), Source("https://cdn.example/hd.mp4", "1080"),
-            Source("https://cdn.example/sd.mp4", "720")),
-            emptyList(), "Clip", mapOf("Referer" to referer))
-        val player = Robolectric.buildActivity(PlayerActivity::class.java,
-            Intent(app, PlayerActivity::class.java).putExtra("URL", video)).setup()
+        val player = openPlayer()
         assertEquals(View.VISIBLE, player.get().findViewById<View>(R.id.media_route_button).visibility)
 
         sessions.startSession("Living room")
@@ -57,6 +60,13 @@ class CastTest : AppTest() {
         assertEquals(MediaStatus.PLAYER_STATE_PLAYING, status.playerState)
         assertEquals(30_000L, status.streamPosition)
         assertEquals(Location.CAST, app.playerManager.location)
+
+        // Another sender's media, whose metadata has no id, plays to its end; the video is opened again.
+        receiver.queueLoad(arrayOf(MediaQueueItem.Builder(MediaInfo.Builder("https://other.example/live.mp4")
+            .setMetadata(MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)).build()).build()), 0, MediaStatus.REPEAT_MODE_REPEAT_OFF, 0L, null)
+        receiver.receiverFinished()
+        openPlayer()
+        assertEquals("https://cdn.example/hd.mp4", receiver.mediaStatus!!.mediaInfo.contentId)
 
         receiver.receiverPlaying(50_000L, 120_000L)
         sessions.endCurrentSession(true)

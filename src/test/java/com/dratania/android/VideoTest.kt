@@ -33,6 +33,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboWebMessagePort
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -79,6 +80,9 @@ class VideoTest : AppTest() {
         val page = shadowOf(webView()).createdPorts.last()[1]
 
         page.postMessage(WebMessage("not json"))
+        // A message with no data, which the fake port would drop, goes straight to the app's callback.
+        val app = shadowOf(webView()).createdPorts.last()[0] as RoboWebMessagePort
+        app.webMessageCallback.onMessage(app, WebMessage(null))
         page.postMessage(WebMessage("""{"type":"LOAD","data":"loading"}"""))
         page.postMessage(WebMessage("""{"type":"RESULT","url":"$referer","title":"Page","data":{"poster":"https://page.example/poster.jpg",
             "sources":[{"src":"https://cdn.example/clip.m3u8","quality":"720","type":"application/x-mpegURL"}],
@@ -133,14 +137,16 @@ class VideoTest : AppTest() {
     @Test
     fun aFailedItemIsRetriedFourTimesSendingBackTheCookiesTheHostSet() {
         val requests = CopyOnWriteArrayList<RecordedRequest>()
-        routes["/broken.mp4"] = { requests.add(it); MockResponse().setHeader("Set-Cookie", "session=abc").setBody("not a video") }
+        routes["/broken.mp4"] = { requests.add(it); MockResponse()
+            .addHeader("Set-Cookie", "session=abc; Path=/; HttpOnly").addHeader("Set-Cookie", "lang=en").setBody("not a video") }
         play(video(Source(server.url("/broken.mp4").toString())))
         waitFor { requests.size == 5 }
         Thread.sleep(500)
         waitFor { true }
         assertEquals(5, requests.size)
         assertNull(requests[0].getHeader("Cookie"))
-        assertTrue(requests.drop(1).all { it.getHeader("Cookie") == "session=abc" })
+        // Each cookie without its attributes, in either order.
+        assertEquals(List(4) { setOf("session=abc", "lang=en") }, requests.drop(1).map { it.getHeader("Cookie")!!.split("; ").toSet() })
     }
 
     @Test
@@ -188,6 +194,9 @@ class VideoTest : AppTest() {
         assertEquals(1, queue.getIndex())
         assertNull(queue[2])
         assertNull(queue[-1])
+        queue.add(Video(null, listOf(Source("https://cdn.example/3.mp4")), emptyList(), "Other", mapOf("Referer" to "https://page.example/other")))
+        queue.remove("https://page.example/other")
+        assertEquals(2, queue.getCount())
         queue.clear()
         assertEquals(0, queue.getCount())
         assertEquals(0, queue.getIndex())

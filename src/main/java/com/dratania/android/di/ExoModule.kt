@@ -118,6 +118,7 @@ class ExoModule {
         SimpleExoPlayer.Builder(context, renderersFactory).setLoadControl(loadControl)
             .setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             .setTrackSelector(trackSelector)
+            .setAudioAttributes(audioAttributes, true)
             .build()
 
     @Provides

@@ -141,8 +141,10 @@ class PlayerManager @Inject constructor(
 
 
     fun localRelease() {
-        // The view is detached before stopping so it holds no reference to the shared player.
+        // The view is detached before stopping so it holds no reference to the shared player, and
+        // the view is dropped so this singleton does not keep the destroyed screen.
         localPlayerView?.player = null
+        localPlayerView = null
         exoPlayer.stop()
 
         videoController.clear()
@@ -397,8 +399,9 @@ class PlayerManager @Inject constructor(
         val current = castFunctionality.getCurrentCastSession()?.remoteMediaClient?.mediaStatus
         current?.let {
             it.mediaInfo?.metadata?.let { meta ->
-                val value = meta.getString("id")
-                return if(value.isNotEmpty()) value else ""
+                // Media from another sender may carry no id.
+                val value: String? = meta.getString("id")
+                return if(!value.isNullOrEmpty()) value else ""
             }
             return ""
         } ?: run {

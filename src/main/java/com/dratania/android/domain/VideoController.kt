@@ -30,11 +30,11 @@ class VideoController
         videos.add(position, url)
     }
 
+    // The address is the video's referer, compared ignoring case as in has and getById.
     fun remove(url: String) {
         if (url.isNotEmpty()) {
             Log.d(TAG, "Url removed: $url")
-            @Suppress("UNCHECKED_CAST")
-            (videos as MutableCollection<Any>).remove(url)
+            videos.firstOrNull { it.referer.equals(url, ignoreCase = true) }?.let { videos.remove(it) }
         }
     }
 

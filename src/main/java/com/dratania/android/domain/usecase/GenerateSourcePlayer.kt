@@ -29,6 +29,7 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.common.images.WebImage
 
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -47,8 +48,9 @@ class GenerateSourcePlayer @Inject constructor(
     ) { dataSpec -> addCookie(dataSpec) }
     /**
      * Cookies are keyed by host. A later Set-Cookie for the same host replaces the whole list.
+     * The loaders read and write it from their own threads.
      */
-    private var cookieHashMap = HashMap<String, List<String>>()
+    private var cookieHashMap = ConcurrentHashMap<String, List<String>>()
 
     fun createMediaSource(
         video: Video,
@@ -159,9 +161,9 @@ class GenerateSourcePlayer @Inject constructor(
         dataSpec: DataSpec,
     ): DataSpec {
         val cookies = dataSpec.uri.host?.let { cookieHashMap[it] } ?: return dataSpec
-        // Several cookies are joined with the default ", " separator, e.g. ["a=1", "b=2"] becomes
-        // "a=1, b=2".
-        return dataSpec.withAdditionalHeaders(mapOf("Cookie" to cookies.joinToString { it }))
+        // Each Set-Cookie value is sent back without its attributes, and several are joined with
+        // "; ", e.g. ["a=1; Path=/", "b=2"] becomes "a=1; b=2".
+        return dataSpec.withAdditionalHeaders(mapOf("Cookie" to cookies.joinToString("; ") { it.substringBefore(';').trim() }))
     }
 
     private fun setHeaders(
@@ -182,7 +184,7 @@ class GenerateSourcePlayer @Inject constructor(
             val movieMetadata =
                 MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
             movieMetadata.putString("id", it.file)
-            movieMetadata.putString(MediaMetadata.KEY_TITLE, it.file)
+            movieMetadata.putString(MediaMetadata.KEY_TITLE, video!!.title)
             if (video!!.image != null) {
                 if (video.image?.isNotEmpty() == true) {
                     movieMetadata.addImage(WebImage(Uri.parse(video.image)))

@@ -41,7 +41,7 @@ object SocketWebviewUseCase {
                         // stream.
                         observableSocket.onNext(MessageWebViewGson(msg.data!!))
                     } catch (e: Exception) {
-                        Log.e("Sockect", "${msg.data!!} not parsed ${e.message}")
+                        Log.e("Sockect", "${msg.data} not parsed ${e.message}")
                     }
                 }
             }
@@ -57,7 +57,7 @@ object SocketWebviewUseCase {
 
     /**
      * Every 5 seconds, with the first tick after 5 seconds, a new channel replaces the previous
-     * ports and is re-sent to the page.
+     * ports, whose kept end is closed, and is re-sent to the page.
      */
     fun execute(webView: WebView) : Completable =
         Observable.interval(5, TimeUnit.SECONDS)
@@ -85,6 +85,8 @@ object SocketWebviewUseCase {
                 "InitSocketWebview",
                 "InitSocketWebview ${webView.url} ${Thread.currentThread().name}"
             )
+            // Index 1 went to the page, which owns it now; only the kept end is closed here.
+            nativeToJsPorts?.get(0)?.close()
             nativeToJsPorts = WebViewCompat.createWebMessageChannel(webView)
             nativeToJsPorts?.get(0)?.setWebMessageCallback(nativeToJs)
             retrySendPort(webView)
