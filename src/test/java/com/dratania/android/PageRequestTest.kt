@@ -1,9 +1,14 @@
 package com.dratania.android
 
+import android.net.Uri
 import android.view.View
 import android.widget.ProgressBar
 import androidx.preference.PreferenceManager
+import com.dratania.android.adblock.Adblocker
 import com.dratania.android.ui.activity.tab.TabInfo
+import com.dratania.android.utils.UnzippingInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
 import okio.Buffer
 import okio.GzipSink
@@ -62,6 +67,7 @@ class PageRequestTest : AppTest() {
         assertFalse(isBlocked("https://track.example/other.gif"))
         assertFalse(isBlocked("https://videos.example/", mainFrame = true))
         assertFalse(isBlocked("about:blank"))
+        assertFalse(Adblocker.contains(Uri.parse("data:text/plain,ads.example")))
 
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
             .putBoolean("adblock", false).commit()
@@ -78,6 +84,7 @@ class PageRequestTest : AppTest() {
         assertFalse(isBlocked("https://cdn.safe.example/lib.js"))
         assertFalse(isBlocked("https://videos.example/lib.js?x=1"))
         assertFalse(isBlocked("https://other.example/", mainFrame = true))
+        assertFalse(Adblocker.containsStrict(Uri.parse("https://videos.example/watch"), Uri.parse("data:image/png;base64,AAAA")))
     }
 
     @Test
@@ -95,6 +102,9 @@ class PageRequestTest : AppTest() {
         routes["/lib.js"] = { MockResponse().setHeader("Content-Type", "application/javascript").setBody("var b = 2;") }
         routes["/zip.js"] = { MockResponse().setHeader("Content-Type", "text/javascript").setHeader("Content-Encoding", "gzip").setBody(gzipped.clone()) }
         routes["/style.css"] = { MockResponse().setHeader("Content-Type", "text/css").setBody("a{}") }
+        val long = "var a = 1;".repeat(100)
+        routes["/long.js"] = { MockResponse().setHeader("Content-Encoding", "gzip")
+            .setBody(Buffer().also { GzipSink(it).buffer().use { sink -> sink.writeUtf8(long) } }) }
         openBrowser()
         val appended = """;var tag = document.createElement("script");"""
 
@@ -104,5 +114,10 @@ class PageRequestTest : AppTest() {
         val missing = intercept(page("/missing.css"))!!
         assertEquals(200, missing.statusCode)
         assertEquals("text/css", missing.mimeType)
+
+        // Unzipped bodies report no length, as the decompressed length is not known.
+        val unzipping = OkHttpClient.Builder().addInterceptor(UnzippingInterceptor()).build()
+        val response = unzipping.newCall(Request.Builder().url(page("/long.js")).header("Accept-Encoding", "gzip").build()).execute()
+        assertEquals(long, response.body!!.bytes().decodeToString())
     }
 }

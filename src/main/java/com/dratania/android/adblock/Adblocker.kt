@@ -111,16 +111,16 @@ object Adblocker {
 
     fun containsStrict(pageUri: Uri, resourceUri: Uri): Boolean {
         // Same-host resources always pass. A third-party resource passes only if its host is
-        // listed. A resource URI without a host throws here.
-        return pageUri.host != resourceUri.host && !hostsSafe.contains(resourceUri.host!!)
+        // listed. A resource URI without a host, such as data: or blob:, passes.
+        return pageUri.host != resourceUri.host && !hostsSafe.contains(resourceUri.host ?: return false)
     }
 
     private fun containsInList(list: SortedSet<String>, uri: Uri, useFullPath: Boolean): Boolean {
-        // "about:blank" has no host and would throw at host!!.
+        // "about:blank" and other URIs without a host, such as data:, match nothing.
         if (list.isEmpty() || uri.toString() == "about:blank")
             return false
 
-        val listURL = uri.host!!.split(".")
+        val listURL = (uri.host ?: return false).split(".")
         val listMatchedHost = ArrayList<String>()
         // toList keeps the set's sorted order, which binarySearch requires.
         val listSnapshot = list.toList()
@@ -134,14 +134,12 @@ object Adblocker {
                 // query string is not included.
                 val match = listURL.subList(index, listURL.size).joinToString(".") + uri.path
 
-                val indexBinarySearch = listSnapshot.binarySearch {
-                    String.CASE_INSENSITIVE_ORDER.compare(it, match)
-                }
+                val indexBinarySearch = listSnapshot.binarySearch(match)
 
                 if (indexBinarySearch >= 0) {
                     try {
-                        // The search compares case-insensitively, so this equality check requires
-                        // an exact-case match.
+                        // The search uses the set's own, case-sensitive order, and this equality
+                        // check requires an exact-case match.
                         if (listSnapshot[indexBinarySearch] == match)
                             listMatchedHost.add(listSnapshot[indexBinarySearch])
                     } catch (e: Exception) {
@@ -153,9 +151,7 @@ object Adblocker {
 
                 val match = listURL.subList(index, listURL.size).joinToString(".")
 
-                val indexBinarySearch = listSnapshot.binarySearch {
-                    String.CASE_INSENSITIVE_ORDER.compare(it, match)
-                }
+                val indexBinarySearch = listSnapshot.binarySearch(match)
 
                 if (indexBinarySearch >= 0) {
                     try {

@@ -28,7 +28,6 @@ class UnzippingInterceptor: Interceptor {
         //this is used to decompress gzipped responses
         return if (contentEncoding == "gzip") {
             // Reached only for the exact value "gzip". Other encodings pass through unchanged.
-            val contentLength = response.body!!.contentLength()
             // The body is decompressed as the caller reads it and is never held in memory all at
             // once.
             val body: Source = GzipSource(response.body!!.source())
@@ -41,7 +40,7 @@ class UnzippingInterceptor: Interceptor {
 
             response.newBuilder()
                 .headers(strippedHeaders)
-                .body(RealResponseBody(response.body!!.contentType().toString(), contentLength, body.buffer()))
+                .body(RealResponseBody(response.body!!.contentType().toString(), -1L, body.buffer()))
                 .build()
         } else {
             response

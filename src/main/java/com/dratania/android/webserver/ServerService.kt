@@ -24,10 +24,10 @@ class ServerService: c_2() {
     override fun onBind (intent: Intent?): IBinder? = null
 
     @SuppressLint("InvalidWakeLockTag")
-    override fun onStartCommand (intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand (intent: Intent?, flags: Int, startId: Int): Int {
         // An EXIT command stops the service instead of starting the server; START_NOT_STICKY keeps
-        // the system from recreating it afterwards.
-        if (intent.getStringExtra("com.dratania.android.service.COMMAND") == "EXIT") {
+        // the system from recreating it afterwards. A restart of the sticky service has no intent.
+        if (intent?.getStringExtra("com.dratania.android.service.COMMAND") == "EXIT") {
             stopForeground(true)
             stopSelf()
             return Service.START_NOT_STICKY
@@ -54,12 +54,15 @@ class ServerService: c_2() {
             startForeground(1000001, notifUseCase.buildNotification())
         } catch (e: Exception) {
             e.printStackTrace()
+            // Without its server the service does not keep running.
+            stopSelf()
         }
         return super.onStartCommand(intent, flags, startId)
     }
 
     override fun onDestroy() {
-        wakeLock?.release()
+        // The timed wake lock may have expired already, and releasing it again would throw.
+        if (wakeLock?.isHeld == true) wakeLock?.release()
         wifiLock?.release()
         serverUseCase.state.running.set(false)
         serverUseCase.clients.connections.forEach { it.o() }
