@@ -66,13 +66,18 @@ abstract class AppTest {
 
     @After
     fun resetProcessState() {
-        // AsyncTask.execute runs in order, so this waits for the database work still queued.
-        CountDownLatch(1).also { AsyncTask.SERIAL_EXECUTOR.execute(it::countDown) }.await()
+        backgroundWorkDone()
         routes.clear()
         TabInfo.removeAllTabs()
         Database.db?.close()
         Database.db = null
     }
+
+    /** AsyncTask.execute runs in order, so this waits for the database work still queued. */
+    fun backgroundWorkDone() = CountDownLatch(1).also { AsyncTask.SERIAL_EXECUTOR.execute(it::countDown) }.await()
+
+    /** Holds the database work queued after this until the latch is counted down. */
+    fun holdBackgroundWork() = CountDownLatch(1).also { AsyncTask.SERIAL_EXECUTOR.execute(it::await) }
 
     /**
      * Lets time pass on the main looper until the condition holds, for work done on other threads

@@ -3,6 +3,7 @@ package com.dratania.android
 import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dratania.android.domain.db.Database
 import com.dratania.android.domain.model.Bookmark
 import com.dratania.android.ui.activity.bookmarks.BookmarkActivity
@@ -25,7 +26,12 @@ class BookmarksAndHistoryTest : AppTest() {
         waitFor { inBackground { dao.getAll() } == listOf(Bookmark("https://videos.example/list", "https://videos.example/list")) }
 
         shadowOf(browser.get()).clickMenuItem(R.id.show_bookmarks)
+        val held = holdBackgroundWork()
         var screen = Robolectric.buildActivity(BookmarkActivity::class.java, nextStartedActivity()).setup()
+        held.countDown()
+        backgroundWorkDone()
+        // The loaded rows reach the list on the main thread.
+        assertEquals(0, screen.get().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         val row = rows(screen.get(), 1)[0]
         assertEquals("https://videos.example/list", row.findViewById<TextView>(R.id.address).text)
         row.performClick()
@@ -37,8 +43,13 @@ class BookmarksAndHistoryTest : AppTest() {
         rows(screen.get(), 1)[0].findViewById<View>(R.id.remove).performClick()
         pressDialogButton(AlertDialog.BUTTON_NEGATIVE)
         assertEquals(1, inBackground { dao.getAll() }.size)
-        rows(screen.get(), 1)[0].findViewById<View>(R.id.remove).performClick()
+        // Asked twice, and yes to both.
+        val remove = rows(screen.get(), 1)[0].findViewById<View>(R.id.remove)
+        remove.performClick()
+        val first = latestDialog()
+        remove.performClick()
         pressDialogButton(AlertDialog.BUTTON_POSITIVE)
+        first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { inBackground { dao.getAll() }.isEmpty() }
         assertEquals(0, rows(screen.get(), 0).size)
     }
@@ -55,7 +66,11 @@ class BookmarksAndHistoryTest : AppTest() {
         assertTrue(System.currentTimeMillis() - visit.time < 60_000)
 
         shadowOf(browser.get()).clickMenuItem(R.id.show_history)
+        val held = holdBackgroundWork()
         var screen = Robolectric.buildActivity(HistoryActivity::class.java, nextStartedActivity()).setup()
+        held.countDown()
+        backgroundWorkDone()
+        assertEquals(0, screen.get().findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         rows(screen.get(), 1)[0].performClick()
         assertTrue(screen.get().isFinishing)
         assertEquals("https://news.example/today", webView().url)

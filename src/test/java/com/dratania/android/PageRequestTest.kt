@@ -7,9 +7,12 @@ import androidx.preference.PreferenceManager
 import com.dratania.android.adblock.Adblocker
 import com.dratania.android.ui.activity.tab.TabInfo
 import com.dratania.android.utils.UnzippingInterceptor
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
 import okio.GzipSink
 import okio.buffer
@@ -102,6 +105,10 @@ class PageRequestTest : AppTest() {
         routes["/lib.js"] = { MockResponse().setHeader("Content-Type", "application/javascript").setBody("var b = 2;") }
         routes["/zip.js"] = { MockResponse().setHeader("Content-Type", "text/javascript").setHeader("Content-Encoding", "gzip").setBody(gzipped.clone()) }
         routes["/style.css"] = { MockResponse().setHeader("Content-Type", "text/css").setBody("a{}") }
+        routes["/gone.js"] = {
+            if (it.method == "GET") MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
+            else MockResponse().setHeader("Content-Type", "text/javascript")
+        }
         val long = "var a = 1;".repeat(100)
         routes["/long.js"] = { MockResponse().setHeader("Content-Encoding", "gzip")
             .setBody(Buffer().also { GzipSink(it).buffer().use { sink -> sink.writeUtf8(long) } }) }
@@ -111,9 +118,13 @@ class PageRequestTest : AppTest() {
         assertTrue(body(page("/lib.js")).startsWith("var b = 2;$appended"))
         assertTrue(body(page("/zip.js")).startsWith("var a = 1;$appended"))
         assertNull(intercept(page("/style.css")))
-        val missing = intercept(page("/missing.css"))!!
+        assertNull(intercept(page("/missing.css")))
+        val missing = intercept(page("/missing.js"))!!
         assertEquals(200, missing.statusCode)
-        assertEquals("text/css", missing.mimeType)
+        assertEquals("text/javascript", missing.mimeType)
+        // A failed GET ends the body instead of leaving the page waiting on it.
+        val gone = intercept(page("/gone.js"))!!.data
+        assertEquals(-1, CompletableFuture.supplyAsync { gone.read() }.get(10, TimeUnit.SECONDS))
 
         // Unzipped bodies report no length, as the decompressed length is not known.
         val unzipping = OkHttpClient.Builder().addInterceptor(UnzippingInterceptor()).build()

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import com.dratania.android.ui.activity.tab.Tab
 import com.dratania.android.ui.activity.tab.TabInfo
 import com.dratania.android.ui.activity.tab.TabListActivity
@@ -24,6 +25,10 @@ class TabsTest : AppTest() {
         shadowOf(browser.get()).clickMenuItem(R.id.open_new_tab)
         assertEquals(2, TabInfo.count())
         assertSame(TabInfo.tab(1), browser.get().findViewById<FrameLayout>(R.id.frame_layout).getChildAt(0))
+        // The address bar follows the shown tab alone.
+        TabInfo.webView(0).webViewClient.onPageStarted(TabInfo.webView(0), "https://one.example/later", null)
+        waitFor { true }
+        assertEquals("", browser.get().findViewById<SearchView>(R.id.address_bar).query.toString())
 
         var list = Robolectric.buildActivity(TabListActivity::class.java).setup()
         var rows = rows(list.get(), 2)
@@ -35,7 +40,9 @@ class TabsTest : AppTest() {
         assertTrue(list.get().isFinishing)
 
         list = Robolectric.buildActivity(TabListActivity::class.java).setup()
-        rows(list.get(), 2)[1].findViewById<View>(R.id.close_button).performClick()
+        val close = rows(list.get(), 2)[1].findViewById<View>(R.id.close_button)
+        close.performClick()
+        close.performClick()
         assertEquals(1, TabInfo.count())
         shadowOf(list.get()).clickMenuItem(R.id.add_tab)
         assertEquals(2, TabInfo.count())
@@ -51,11 +58,12 @@ class TabsTest : AppTest() {
     }
 
     @Test
-    fun removingATabMovesTheCurrentIndexBackAndWrapsToTheLastTab() {
+    fun removingATabKeepsTheCurrentTabOrMovesBackWrappingToTheLastTab() {
         val activity = openBrowser().get()
-        TabInfo.addTab(Tab(activity))
-        TabInfo.addTab(Tab(activity))
+        repeat(3) { TabInfo.addTab(Tab(activity)) }
         TabInfo.currentIndex = 0
+        TabInfo.removeTab(3)
+        assertEquals(0, TabInfo.currentIndex)
         TabInfo.removeTab(0)
         assertEquals(1, TabInfo.currentIndex)
         TabInfo.removeTab(0)

@@ -27,6 +27,7 @@ import java.io.PipedInputStream
 import java.io.PipedOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadPoolExecutor
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -50,7 +51,8 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
     private val scriptHTML =
         """<script id="wvcasterScript" src="/wvcaster/script.js" ></script>"""
 
-    private val loadedUrls = mutableMapOf<String, Boolean>()
+    // Filled from the WebView's request threads at once.
+    private val loadedUrls = ConcurrentHashMap<String, Boolean>()
 
     private val subscribeUrl = BehaviorSubject.createDefault<String>("")
     val subscriberURL: Subject<String>
@@ -188,6 +190,8 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
         val clientRequest: Request.Builder = Request.Builder().head().url(request.url.toString().toHttpUrl())
         Stream.of(request.requestHeaders).forEach { clientRequest.addHeader(it.key, it.value) }
         val response =  okHttp.newCall(clientRequest.build()).execute()
+        // Only the status and headers are read; the body is not needed.
+        response.close()
         val pos = PipedOutputStream()
         val pis = PipedInputStream(pos)
         val resourceResponse = if (response.code == 200) {
@@ -209,6 +213,10 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
         } else{
             val mimeType = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
             val type : String = MimeUtils.guessMimeTypeFromExtension(mimeType) ?: "text/html"
+            // As above, other types, such as images and stylesheets, are left to the WebView.
+            if ( type != "text/javascript" && type != "application/javascript" && type != "text/html") {
+                return null ;
+            }
             WebResourceResponse(
                 type,
                 null,
@@ -224,22 +232,23 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
             val clientRequestGet: Request.Builder = Request.Builder().url(url.toHttpUrl())
             Stream.of(request.requestHeaders).forEach { clientRequestGet.addHeader(it.key, it.value) }
             clientRequestGet.addHeader("Accept-Encoding", "gzip")
-            val response2 = okHttp.newCall(
-                clientRequestGet
-                    .get()
-                    .build()
-            ).execute()
             try{
+                // A failed GET also ends in finally, which closes the pipe the WebView reads.
+                val response2 = okHttp.newCall(
+                    clientRequestGet
+                        .get()
+                        .build()
+                ).execute()
                 val contentType = response2.header("content-type", "text/plain")
                 if (contentType != null && contentType.contains("text/html")){
                     val stream = ReplacingInputStream(response2.body!!.byteStream(), "<head>", """<head>${scriptHTML}""")
-                    pos.write(stream.readBytes())
+                    pos.write(response2.use { stream.readBytes() })
                 }else{
-                    pos.write(response2.body!!.byteStream().readBytes())
+                    pos.write(response2.use { it.body!!.byteStream().readBytes() })
                     pos.write(script.toByteArray())
                 }
             }catch (ex: IOException){
-                Log.e(TAG, "handleRequestViaOkHttp ${response2.request.url}", ex)
+                Log.e(TAG, "handleRequestViaOkHttp $url", ex)
             }finally{
                 pos.flush()
                 pos.close()

@@ -2,6 +2,8 @@ package com.dratania.android.ui.activity.bookmarks
 
 import android.app.AlertDialog
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,14 +28,17 @@ class BookmarkAdapter : RecyclerView.Adapter<BookmarkAdapter.ViewHolder>() {
     var bookmarks: MutableList<Bookmark> = arrayListOf()
 
     init {
+        val main = Handler(Looper.getMainLooper())
         AsyncTask.execute {
             // If the database or DAO is null, the list stays empty.
             Database.db?.bookmarkDao()?.getAll()?.forEach {
                 // Each bookmark is announced at the index it was appended to, so notified
-                // positions match the list.
-                val position=bookmarks.size
-                bookmarks.add(it)
-                this@BookmarkAdapter.notifyItemInserted(position)
+                // positions match the list. The list and the view change on the main thread.
+                main.post {
+                    val position=bookmarks.size
+                    bookmarks.add(it)
+                    this@BookmarkAdapter.notifyItemInserted(position)
+                }
             }
         }
     }
@@ -70,6 +75,8 @@ class BookmarkAdapter : RecyclerView.Adapter<BookmarkAdapter.ViewHolder>() {
                 builder.setTitle("Remove Bookmark?")
                 builder.setPositiveButton("Yes") { _, _ ->
                     val localPosition = holder.adapterPosition
+                    // The row may already be removed (e.g. a second dialog confirmed)
+                    if (localPosition == RecyclerView.NO_POSITION) return@setPositiveButton
                     AsyncTask.execute {
                         // The list and view are updated at once without waiting for this delete to
                         // finish.

@@ -1,6 +1,8 @@
 package com.dratania.android.ui.activity.history
 
 import android.os.AsyncTask
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,13 +25,17 @@ class HistoryAdapter : RecyclerView.Adapter<HistoryAdapter.ViewHolder>() {
     private var items: MutableList<History> = mutableListOf()
 
     init {
-        // Load the stored history off the main thread
+        val main = Handler(Looper.getMainLooper())
+        // Load the stored history off the main thread; the list and the view change on the main
+        // thread.
         AsyncTask.execute {
             // If the database or its dao is null, nothing is loaded and the list stays empty.
             Database.db?.historyDao()?.getAll()?.forEach {
-                val pos = items.size
-                items.add(it)
-                notifyItemInserted(pos)
+                main.post {
+                    val pos = items.size
+                    items.add(it)
+                    notifyItemInserted(pos)
+                }
             }
         }
     }

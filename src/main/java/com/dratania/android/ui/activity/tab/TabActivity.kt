@@ -66,6 +66,9 @@ class TabActivity : DaggerAppCompatActivity() {
 
     private val compositeDisposable = CompositeDisposable()
 
+    // The shown tab's subscriptions, which refreshData replaces.
+    private val tabDisposable = CompositeDisposable()
+
     private var forwardButton: MenuItem? = null
 
     private var playlistMenu: MenuItem? = null
@@ -173,6 +176,7 @@ class TabActivity : DaggerAppCompatActivity() {
         // Every subscription is dropped on stop. refreshData subscribes again from onResume, so
         // detection and address-bar updates only run while the activity is visible.
         compositeDisposable.clear()
+        tabDisposable.clear()
     }
 
     private fun refreshData() {
@@ -184,10 +188,12 @@ class TabActivity : DaggerAppCompatActivity() {
         // onCreateContextMenu.
         registerForContextMenu(webView)
 
+        // Only the shown tab is followed, once; also after the nested call from addTab.
+        tabDisposable.clear()
         // Each detected-video emission becomes true only when it has an entry for the current
         // tab's uuid. The playlist icon turns red and a toast is shown only then; it stays black
         // on false or on error.
-        compositeDisposable.add(DetectedVideoUseCase.execute()
+        tabDisposable.add(DetectedVideoUseCase.execute()
                 .flatMapSingle { s ->
                     Log.e("Detected", "it $s")
                     val currentUuid = TabInfo.currentTab()
@@ -211,7 +217,7 @@ class TabActivity : DaggerAppCompatActivity() {
                     }
                 }))
 
-        compositeDisposable.add(webView.subscribeUrl()
+        tabDisposable.add(webView.subscribeUrl()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe {
@@ -588,7 +594,7 @@ class TabActivity : DaggerAppCompatActivity() {
                             8 -> {
                                 if (urlImage != null) {
                                     TabInfo.addTab(urlImage)
-                                    refreshTabs()
+                                    refreshData()
                                 }
                             }
                             9 -> {

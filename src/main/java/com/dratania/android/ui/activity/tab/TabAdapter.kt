@@ -50,6 +50,8 @@ class TabAdapter : RecyclerView.Adapter<TabAdapter.TabViewHolder>() {
 
         holder.view.findViewById<ImageButton>(R.id.close_button).setOnClickListener {
             val adapterPosition = holder.adapterPosition
+            // The item may already be removed (e.g. a repeated tap)
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             TabInfo.removeTab(adapterPosition)
             // The tab is removed from TabInfo first so getItemCount matches when the removal is
             // announced.

@@ -36,9 +36,10 @@ object TabInfo {
             }
         }
         normalTabs.removeAt(index)
-        // Three tabs with current 0: removing index 0 gives -1, which wraps to the last remaining
-        // tab, index 1. An emptied list leaves -1.
-        currentIndex--
+        // Removing a tab after the current one keeps the index; removing it or one before moves
+        // it back. Three tabs with current 0: removing index 0 gives -1, which wraps to the last
+        // remaining tab, index 1. An emptied list leaves -1.
+        if (index <= currentIndex) currentIndex--
         if (currentIndex < 0)
             currentIndex = normalTabs.size - 1
     }
