@@ -51,6 +51,9 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
     private val scriptHTML =
         """<script id="wvcasterScript" src="/wvcaster/script.js" ></script>"""
 
+    // The types that get the caster script; the WebView loads the rest itself.
+    private val injectedTypes = setOf("text/javascript", "application/javascript", "text/html")
+
     // Filled from the WebView's request threads at once.
     private val loadedUrls = ConcurrentHashMap<String, Boolean>()
 
@@ -199,7 +202,7 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
             response.headers.forEach { responseHeaders[it.first] = it.second }
             val type =
                 response.header("content-type", "text/plain")?.split(";")?.first() ?: "text/plain"
-            if ( type != "text/javascript" && type != "application/javascript" && type != "text/html") {
+            if (type !in injectedTypes) {
                 return null ;
             }
             WebResourceResponse(
@@ -213,8 +216,8 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
         } else{
             val mimeType = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
             val type : String = MimeUtils.guessMimeTypeFromExtension(mimeType) ?: "text/html"
-            // As above, other types, such as images and stylesheets, are left to the WebView.
-            if ( type != "text/javascript" && type != "application/javascript" && type != "text/html") {
+            // As above, images, stylesheets and other types are left to the WebView.
+            if (type !in injectedTypes) {
                 return null ;
             }
             WebResourceResponse(
