@@ -19,6 +19,13 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.http.GET
 
+/**
+ * Files in app-private storage; the download step writes them and load reads them.
+ */
+internal const val FILENAME_ADBLOCK = "adblock.txt"
+
+internal const val FILENAME_ADBLOCK_STRICT = "adblock_strict.txt"
+
 object Adblocker {
 
     private val service = APIAdblockerImpl().service
