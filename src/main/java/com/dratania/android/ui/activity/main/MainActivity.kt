@@ -31,9 +31,9 @@ class MainActivity : DaggerAppCompatActivity() {
           startActivity(Intent(this, TabActivity::class.java)
               .apply {
                 val safeIntent = SafeIntent(intent)
-                // Only a VIEW intent that carries a URI forwards it to TabActivity as "arg_url".
+                // Only a VIEW intent that carries a URI forwards it to TabActivity as ARG_URL.
                 if (safeIntent.action == Intent.ACTION_VIEW && safeIntent.data != null) {
-                  putExtra("arg_url", safeIntent.data.toString())
+                  putExtra(TabActivity.ARG_URL, safeIntent.data.toString())
                 }
                 Log.e("MainActivity", "data ${safeIntent.data}")
                 Log.e("MainActivity", "action ${safeIntent.action}")

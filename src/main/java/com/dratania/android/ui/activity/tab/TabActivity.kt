@@ -41,6 +41,7 @@ import com.dratania.android.ui.activity.history.HistoryActivity
 import com.dratania.android.ui.activity.player.PlayerActivity
 import com.dratania.android.ui.activity.settings.SettingsActivity
 import com.dratania.android.ui.webview.WebView
+import com.dratania.android.utils.MySuggestionProvider
 import com.dratania.android.utils.SafeIntent
 import com.dratania.android.utils.Utils
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -53,6 +54,19 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import javax.inject.Inject
+
+/**
+ * Menu item ids 1 to 9; each must stay distinct so a chosen id maps to one action.
+ */
+private const val MENU_ITEM_LINK_VIEW = 1
+private const val MENU_ITEM_LINK_SHARE = 2
+private const val MENU_ITEM_LINK_COPY = 3
+private const val MENU_ITEM_PHONE_COPY = 4
+private const val MENU_ITEM_EMAIL_SEND = 5
+private const val MENU_ITEM_EMAIL_COPY = 6
+private const val MENU_ITEM_IMAGE_COPY = 7
+private const val MENU_ITEM_IMAGE_VIEW = 8
+private const val MENU_ITEM_IMAGE_SHARE = 9
 
 class TabActivity : DaggerAppCompatActivity() {
 
@@ -124,7 +138,7 @@ class TabActivity : DaggerAppCompatActivity() {
                 inputSearch(url)
                 // The authority string must match the declared suggestion provider, or saving the
                 // recent query fails.
-                SearchRecentSuggestions(this, "com.dratania.android.MySuggestionProvider", 1)
+                SearchRecentSuggestions(this, MySuggestionProvider.AUTHORITY, MySuggestionProvider.MODE)
                         .saveRecentQuery(url, null)
                 val view = findViewById<SearchView>(R.id.address_bar)
                 // The address bar is only collapsed when it is expanded.
@@ -486,7 +500,7 @@ class TabActivity : DaggerAppCompatActivity() {
                 android.webkit.WebView.HitTestResult.PHONE_TYPE -> {
                     val phoneNumber = result.extra
                     val listener = MenuItem.OnMenuItemClickListener {
-                        if (it.itemId == 4) {
+                        if (it.itemId == MENU_ITEM_PHONE_COPY) {
                             val clipboardLabel = getString(R.string.webview_contextmenu_phone_clipboard_label)
                             val clip = ClipData.newPlainText(clipboardLabel, phoneNumber)
                             clipboard.setPrimaryClip(clip)
@@ -495,7 +509,7 @@ class TabActivity : DaggerAppCompatActivity() {
                     }
 
                     menu.setHeaderTitle(phoneNumber)
-                    menu.add(0, 4, 2, getString(R.string.webview_contextmenu_phone_copy_action))
+                    menu.add(0, MENU_ITEM_PHONE_COPY, 2, getString(R.string.webview_contextmenu_phone_copy_action))
                             .setOnMenuItemClickListener(listener)
                 }
 
@@ -503,12 +517,12 @@ class TabActivity : DaggerAppCompatActivity() {
                     val email = result.extra
                     val listener = MenuItem.OnMenuItemClickListener {
                         when (it.itemId) {
-                            5 -> {
+                            MENU_ITEM_EMAIL_SEND -> {
                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:$email"))
                                 startActivity(intent)
                             }
 
-                            6 -> {
+                            MENU_ITEM_EMAIL_COPY -> {
                                 val clip = ClipData.newPlainText("simple text", email)
                                 clipboard.setPrimaryClip(clip)
                             }
@@ -517,9 +531,9 @@ class TabActivity : DaggerAppCompatActivity() {
                     }
 
                     menu.setHeaderTitle(email)
-                    menu.add(0, 5, 0, getString(R.string.webview_contextmenu_email_send_action))
+                    menu.add(0, MENU_ITEM_EMAIL_SEND, 0, getString(R.string.webview_contextmenu_email_send_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(0, 6, 2, getString(R.string.webview_contextmenu_email_copy_action))
+                    menu.add(0, MENU_ITEM_EMAIL_COPY, 2, getString(R.string.webview_contextmenu_email_copy_action))
                             .setOnMenuItemClickListener(listener)
                 }
 
@@ -528,21 +542,21 @@ class TabActivity : DaggerAppCompatActivity() {
                     val url = result.extra
                     val listener = MenuItem.OnMenuItemClickListener {
                         when (it.itemId) {
-                            1 -> {
+                            MENU_ITEM_LINK_VIEW -> {
                                 if (url != null) {
                                     TabInfo.addTab(url)
                                     refreshData()
                                 }
                             }
 
-                            2 -> {
+                            MENU_ITEM_LINK_SHARE -> {
                                 val intent = Intent(Intent.ACTION_SEND)
                                 intent.type = "text/plain"
                                 intent.putExtra(Intent.EXTRA_TEXT, url)
                                 startActivity(intent)
                             }
 
-                            3 -> {
+                            MENU_ITEM_LINK_COPY -> {
                                 val clip = ClipData.newPlainText("simple text", url)
                                 clipboard.setPrimaryClip(clip)
                             }
@@ -551,53 +565,53 @@ class TabActivity : DaggerAppCompatActivity() {
                     }
 
                     menu.setHeaderTitle(url)
-                    menu.add(0, 1, 0, getString(R.string.webview_contextmenu_link_add_tab_action))
+                    menu.add(0, MENU_ITEM_LINK_VIEW, 0, getString(R.string.webview_contextmenu_link_add_tab_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(0, 2, 1, getString(R.string.webview_contextmenu_link_share_action))
+                    menu.add(0, MENU_ITEM_LINK_SHARE, 1, getString(R.string.webview_contextmenu_link_share_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(0, 3, 2, getString(R.string.webview_contextmenu_link_copy_action))
+                    menu.add(0, MENU_ITEM_LINK_COPY, 2, getString(R.string.webview_contextmenu_link_copy_action))
                             .setOnMenuItemClickListener(listener)
                 }
 
                 android.webkit.WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
-                    // Step 1: Create a handler (request destination)
+                    // Create a handler (request destination)
                     val handler = Handler()
-                    // Step 2: Create the message (callback)
+                    // Create the message (callback)
                     val message = handler.obtainMessage()
-                    // Step 3: Request the anchor href
+                    // Request the anchor href
                     webView.requestFocusNodeHref(message)
-                    // Step 4: Get the URL from the message
+                    // Get the URL from the message
                     val url = message.data.getString("url")
                     val urlImage = result.extra
                     val listener = MenuItem.OnMenuItemClickListener {
                         when (it.itemId) {
-                            7 -> {
+                            MENU_ITEM_IMAGE_COPY -> {
                                 val clip = ClipData.newPlainText("image", urlImage)
                                 clipboard.setPrimaryClip(clip)
                             }
-                            3 -> {
+                            MENU_ITEM_LINK_COPY -> {
                                 val clip = ClipData.newPlainText("link", url)
                                 clipboard.setPrimaryClip(clip)
                             }
-                            2 -> {
+                            MENU_ITEM_LINK_SHARE -> {
                                 val intent = Intent(Intent.ACTION_SEND)
                                 intent.type = "text/plain"
                                 intent.putExtra(Intent.EXTRA_TEXT, url)
                                 startActivity(intent)
                             }
-                            1 -> {
+                            MENU_ITEM_LINK_VIEW -> {
                                 if (url != null) {
                                     TabInfo.addTab(url)
                                     refreshData()
                                 }
                             }
-                            8 -> {
+                            MENU_ITEM_IMAGE_VIEW -> {
                                 if (urlImage != null) {
                                     TabInfo.addTab(urlImage)
                                     refreshData()
                                 }
                             }
-                            9 -> {
+                            MENU_ITEM_IMAGE_SHARE -> {
                                 val intent = Intent(Intent.ACTION_SEND)
                                 intent.type = "text/plain"
                                 intent.putExtra(Intent.EXTRA_TEXT, urlImage)
@@ -608,19 +622,19 @@ class TabActivity : DaggerAppCompatActivity() {
                     }
 
                     menu.setHeaderTitle(url)
-                    menu.add(0, 1, 0, getString(R.string.webview_contextmenu_link_add_tab_action))
+                    menu.add(0, MENU_ITEM_LINK_VIEW, 0, getString(R.string.webview_contextmenu_link_add_tab_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(0, 2, 1, getString(R.string.webview_contextmenu_link_share_action))
+                    menu.add(0, MENU_ITEM_LINK_SHARE, 1, getString(R.string.webview_contextmenu_link_share_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(0, 3, 2, getString(R.string.webview_contextmenu_link_copy_action))
+                    menu.add(0, MENU_ITEM_LINK_COPY, 2, getString(R.string.webview_contextmenu_link_copy_action))
                             .setOnMenuItemClickListener(listener)
                     // The image actions sit in group 3 so that setGroupDividerEnabled draws a
                     // divider between them and the link actions.
-                    menu.add(3, 8, 3, getString(R.string.webview_contextmenu_image_add_tab_action))
+                    menu.add(3, MENU_ITEM_IMAGE_VIEW, 3, getString(R.string.webview_contextmenu_image_add_tab_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(3, 9, 4, getString(R.string.webview_contextmenu_image_share_action))
+                    menu.add(3, MENU_ITEM_IMAGE_SHARE, 4, getString(R.string.webview_contextmenu_image_share_action))
                             .setOnMenuItemClickListener(listener)
-                    menu.add(3, 7, 5, getString(R.string.webview_contextmenu_image_copy_action))
+                    menu.add(3, MENU_ITEM_IMAGE_COPY, 5, getString(R.string.webview_contextmenu_image_copy_action))
                             .setOnMenuItemClickListener(listener)
                     MenuCompat.setGroupDividerEnabled(menu, true)
                 }
