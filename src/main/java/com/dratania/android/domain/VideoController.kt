@@ -19,15 +19,15 @@ class VideoController
     private var index: Int = 0
     private val videos: ArrayList<Video> = ArrayList()
 
-    fun add(url: Video) {
-        Log.d(TAG, "Add url: $url")
+    fun add(video: Video) {
+        Log.d(TAG, "Add video: $video")
         // Appends at the end, since position equals size.
-        insert(getCount(), url)
+        insert(getCount(), video)
     }
 
     // Position must be in 0..size, or ArrayList throws IndexOutOfBoundsException.
-    fun insert(position: Int, url: Video) {
-        videos.add(position, url)
+    fun insert(position: Int, video: Video) {
+        videos.add(position, video)
     }
 
     // The address is the video's referer, compared ignoring case as in has and getById.
@@ -90,10 +90,10 @@ class VideoController
         }
     }
 
-    fun addAll(urlList: List<Video>) {
-        Log.d(TAG, "Set videos: ${urlList.size}")
-        for (i in urlList) {
-            add(i)
+    fun addAll(videoList: List<Video>) {
+        Log.d(TAG, "Set videos: ${videoList.size}")
+        for (video in videoList) {
+            add(video)
         }
     }
 

@@ -19,7 +19,7 @@ class CastListener  @Inject constructor(
      * Ending, failed starts and failed resumes all leave no session, so each signals
      * unavailability and then releases cast.
      */
-    override fun onSessionEnded(p0: CastSession, p1: Int) {
+    override fun onSessionEnded(session: CastSession, error: Int) {
         playerEventManager.onCastSessionUnavailable()
 
         playerEventManager.castRelease()
@@ -27,22 +27,22 @@ class CastListener  @Inject constructor(
     /**
      * Called after a session has been successfully resumed.
      */
-    override fun onSessionResumed(p0: CastSession, p1: Boolean) {
+    override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
         // Same order as onSessionStarted: the session is stored, then availability is signalled.
-        playerEventManager.setCastSession(p0)
+        playerEventManager.setCastSession(session)
         playerEventManager.onCastSessionAvailable()
     }
 
-    override fun onSessionResumeFailed(p0: CastSession, p1: Int) {
+    override fun onSessionResumeFailed(session: CastSession, error: Int) {
         playerEventManager.onCastSessionUnavailable()
         playerEventManager.castRelease()
     }
 
     // Stores the cast playback position; within the last 5 seconds it is reset to the start.
-    override fun onSessionEnding(p0: CastSession) {
+    override fun onSessionEnding(session: CastSession) {
 
         // Without a media client, status or media info there is nothing to store.
-        val mediaClient = p0.remoteMediaClient ?: return
+        val mediaClient = session.remoteMediaClient ?: return
         val status = mediaClient.mediaStatus ?: return
         val mediaInfo = status.mediaInfo ?: return
         val duration = mediaInfo.streamDuration
@@ -71,25 +71,25 @@ class CastListener  @Inject constructor(
 
     }
 
-    override fun onSessionStartFailed(p0: CastSession, p1: Int) {
+    override fun onSessionStartFailed(session: CastSession, error: Int) {
         playerEventManager.onCastSessionUnavailable()
         playerEventManager.castRelease()
     }
 
-    override fun onSessionResuming(p0: CastSession, p1: String?) {
+    override fun onSessionResuming(session: CastSession, sessionId: String?) {
 
     }
 
-    override fun onSessionStarting(p0: CastSession) {
+    override fun onSessionStarting(session: CastSession) {
 
     }
 
-    override fun onSessionStarted(p0: CastSession, p1: String?) {
-        playerEventManager.setCastSession(p0)
+    override fun onSessionStarted(session: CastSession, sessionId: String?) {
+        playerEventManager.setCastSession(session)
         playerEventManager.onCastSessionAvailable()
     }
 
-    override fun onSessionSuspended(p0: CastSession, p1: Int) {
+    override fun onSessionSuspended(session: CastSession, reason: Int) {
 
     }
 }

@@ -25,7 +25,7 @@ class MainActivity : DaggerAppCompatActivity() {
     super.onResume()
     // The disclaimer must complete before the adblock download starts. onPause clears this chain,
     // so leaving mid-dialog drops it and the next onResume starts it again.
-    compositeDisposable.add(disclamer()
+    compositeDisposable.add(disclaimer()
         .andThen(Adblocker.download(this))
         .subscribe({
           startActivity(Intent(this, TabActivity::class.java)
@@ -54,22 +54,22 @@ class MainActivity : DaggerAppCompatActivity() {
     compositeDisposable.clear()
   }
 
-  private fun disclamer() = Completable.create { emitter ->
+  private fun disclaimer() = Completable.create { emitter ->
     if (configDatasource.read("DISCLAIMER", false) == true) {
       emitter.onComplete()
     } else {
       val alert = AlertDialog.Builder(this)
           .setTitle(R.string.disclamer_title)
           .setMessage(HtmlCompat.fromHtml(getString(R.string.disclamer_content, DRATANIA_SCRIPT_URL), HtmlCompat.FROM_HTML_MODE_COMPACT))
-          .setPositiveButton(R.string.txt_continue) { disclamer, _ ->
-            disclamer.dismiss()
+          .setPositiveButton(R.string.txt_continue) { dialog, _ ->
+            dialog.dismiss()
             // Saved before completing, so later launches skip the dialog.
             configDatasource.save("DISCLAIMER", true)
             emitter.onComplete()
           }
           .setCancelable(false)
-          .setNeutralButton(R.string.txt_show_script) { disclamer, _ ->
-            disclamer.dismiss()
+          .setNeutralButton(R.string.txt_show_script) { dialog, _ ->
+            dialog.dismiss()
             // Neither completes nor errors, so the chain stays pending and the dialog shows again
             // after the next pause/resume.
             startActivity(Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(DRATANIA_SCRIPT_URL) })

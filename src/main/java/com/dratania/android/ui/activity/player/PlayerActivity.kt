@@ -168,7 +168,7 @@ class PlayerActivity : DaggerAppCompatActivity(), PlayerContractor.View {
     progressBar = findViewById(R.id.loading_indicator)
     setToolbar()
     hideSystemUI()
-    val localPlayerView = findViewById<com.google.android.exoplayer2.ui.PlayerView>(R.id.player_view)
+    val localPlayerView = findViewById<PlayerView>(R.id.player_view)
     presenter.createPlayerManager(localPlayerView)
     setListeners()
   }
@@ -206,11 +206,11 @@ class PlayerActivity : DaggerAppCompatActivity(), PlayerContractor.View {
   }
 
   companion object {
-    fun go(activiy: Activity, url: Video) {
-      val intent = Intent(activiy, PlayerActivity::class.java)
+    fun go(activity: Activity, video: Video) {
+      val intent = Intent(activity, PlayerActivity::class.java)
       // onInit reads the video from these extras under the "URL" key.
-      intent.putExtra("URL", url)
-      activiy.startActivity(intent)
+      intent.putExtra("URL", video)
+      activity.startActivity(intent)
     }
   }
 }

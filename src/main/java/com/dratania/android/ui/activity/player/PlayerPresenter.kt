@@ -37,10 +37,10 @@ class PlayerPresenter @Inject constructor(
     }
     override fun onInit(bundle: Bundle?) {
         // The "URL" extra holds a Video; without it the queue is left unchanged.
-        val url = bundle?.getParcelable<Video>("URL")
-        resultVideo = url
-        if (url != null) {
-            videoController.add(url)
+        val video = bundle?.getParcelable<Video>("URL")
+        resultVideo = video
+        if (video != null) {
+            videoController.add(video)
         }
     }
 

@@ -28,10 +28,10 @@ class TabAdapter : RecyclerView.Adapter<TabAdapter.TabViewHolder>() {
     override fun getItemCount() = TabInfo.count()
 
     override fun onBindViewHolder(holder: TabViewHolder, position: Int) {
-        val tab = TabInfo.webView(position)
-        holder.view.findViewById<ImageView>(R.id.favicon).setImageBitmap(tab.favicon)
-        holder.view.findViewById<TextView>(R.id.title).text = tab.title
-        holder.view.findViewById<TextView>(R.id.address).text = tab.url
+        val webView = TabInfo.webView(position)
+        holder.view.findViewById<ImageView>(R.id.favicon).setImageBitmap(webView.favicon)
+        holder.view.findViewById<TextView>(R.id.title).text = webView.title
+        holder.view.findViewById<TextView>(R.id.address).text = webView.url
 
         val card = holder.view as MaterialCardView
         // Recycled holders may carry the stroke, so the else branch resets its width to 0.
