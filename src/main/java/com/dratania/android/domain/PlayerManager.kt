@@ -444,10 +444,9 @@ class PlayerManager @Inject constructor(
         videoController.getActualVideo()?.let {
             // The stored position is the default. A video without a referer starts at 0.
             var position = it.referer?.let { ref -> positionUseCase.getPosition(ref) } ?: run { 0L }
-            val player = exoPlayer
 
             if(currentPlayer == Location.LOCAL) {
-                when (player.playbackState) {
+                when (exoPlayer.playbackState) {
                     ExoPlayer.STATE_IDLE, ExoPlayer.STATE_ENDED -> {
                         //Seguir con el valor seteado
                     }
@@ -455,7 +454,7 @@ class PlayerManager @Inject constructor(
                         // A stored 0 while the player is active is replaced by the live position.
                         // That position is then saved so switching players keeps the progress.
                         if(position == 0L) {
-                            position = player.currentPosition
+                            position = exoPlayer.currentPosition
                         }
                         it.referer?.let { ref ->
                             positionUseCase.savePosition(ref, position)
@@ -465,7 +464,7 @@ class PlayerManager @Inject constructor(
                         // When the player's window no longer matches the controller's item,
                         // TIME_UNSET makes the next seek start at the default position instead of
                         // one from another video.
-                        if(player.currentWindowIndex != videoController.getIndex()) {
+                        if(exoPlayer.currentWindowIndex != videoController.getIndex()) {
                             position = C.TIME_UNSET
                         }
                     }

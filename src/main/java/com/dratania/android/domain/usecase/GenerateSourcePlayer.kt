@@ -120,9 +120,7 @@ class GenerateSourcePlayer @Inject constructor(
         isNetwork: Boolean,
     ) {
         source.responseHeaders["Set-Cookie"]?.let {
-            dataSpec.uri.let { uri ->
-                setCookie(uri, value = it)
-            }
+            setCookie(dataSpec.uri, value = it)
         }
     }
 

@@ -41,7 +41,7 @@ object SocketWebviewUseCase {
                         // stream.
                         observableSocket.onNext(MessageWebViewGson(msg.data!!))
                     } catch (e: Exception) {
-                        Log.e("Sockect", "${msg.data} not parsed ${e.message}")
+                        Log.e("Socket", "${msg.data} not parsed ${e.message}")
                     }
                 }
             }

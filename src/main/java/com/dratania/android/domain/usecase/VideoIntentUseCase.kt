@@ -40,8 +40,8 @@ class VideoIntentUseCase @Inject constructor() {
                          val tracks = subtitles.map { Track(it) }
                          Video(
                                  image = safeIntent.getExtra("poster", "") as String,
-                                 sources = listOf(element = Source(url.toString())),
-                                 tracks = tracks.toList(),
+                                 sources = listOf(Source(url.toString())),
+                                 tracks = tracks,
                                  title = safeIntent.getExtra("title", "") as String,
                                  headers = headers.toMap()
                              )

@@ -100,11 +100,11 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
                         webView.context.assets.open("web/${fileName}.html")
 
                     val html = inputStream.bufferedReader().use { it.readText() }
-                    val inputStream2: InputStream = html.byteInputStream(Charsets.UTF_8)
+                    val htmlStream: InputStream = html.byteInputStream(Charsets.UTF_8)
                     return WebResourceResponse(
                         "text/html",
                         "utf-8",
-                        inputStream2
+                        htmlStream
                     )
                 } catch (e: Exception) {
                     // Missing asset: continue with the normal request handling
@@ -122,8 +122,8 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
             }
 
             val finalBlock = if(preferences!!.getBoolean("adblock_strict", false ) && !request.isForMainFrame){
-                val withoutQuery = Uri.parse(subscribeUrl.value)
-                Adblocker.containsStrict(withoutQuery, url)
+                val pageUri = Uri.parse(subscribeUrl.value)
+                Adblocker.containsStrict(pageUri, url)
             }else{
                 blockOnThisRequest
             }
@@ -149,8 +149,8 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
     }
 
     private fun loadScriptJS(request: WebResourceRequest) : WebResourceResponse{
-        val mimeType = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
-        val type = MimeUtils.guessMimeTypeFromExtension(mimeType)
+        val extension = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
+        val type = MimeUtils.guessMimeTypeFromExtension(extension)
         val pos = PipedOutputStream()
         val pis = PipedInputStream(pos)
         // The script is downloaded in the background and streamed through the pipe
@@ -172,7 +172,7 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
 
     private fun urlShouldBeHandledByWebView(request: WebResourceRequest): Boolean{
         try{
-            URL(request.url.toString());
+            URL(request.url.toString())
         }catch (ex: Exception){
             return true
         }
@@ -203,7 +203,7 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
             val type =
                 response.header("content-type", "text/plain")?.split(";")?.first() ?: "text/plain"
             if (type !in injectedTypes) {
-                return null ;
+                return null
             }
             WebResourceResponse(
                 type,
@@ -214,11 +214,11 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
                 BufferedInputStream(pis)
             )
         } else{
-            val mimeType = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
-            val type : String = MimeUtils.guessMimeTypeFromExtension(mimeType) ?: "text/html"
+            val extension = MimeTypeMap.getFileExtensionFromUrl(request.url.toString())
+            val type : String = MimeUtils.guessMimeTypeFromExtension(extension) ?: "text/html"
             // As above, images, stylesheets and other types are left to the WebView.
             if (type !in injectedTypes) {
-                return null ;
+                return null
             }
             WebResourceResponse(
                 type,
@@ -237,17 +237,17 @@ tag.async = false;tag.id = 'wvcasterScript';if (document.getElementById('wvcaste
             clientRequestGet.addHeader("Accept-Encoding", "gzip")
             try{
                 // A failed GET also ends in finally, which closes the pipe the WebView reads.
-                val response2 = okHttp.newCall(
+                val responseGet = okHttp.newCall(
                     clientRequestGet
                         .get()
                         .build()
                 ).execute()
-                val contentType = response2.header("content-type", "text/plain")
+                val contentType = responseGet.header("content-type", "text/plain")
                 if (contentType != null && contentType.contains("text/html")){
-                    val stream = ReplacingInputStream(response2.body!!.byteStream(), "<head>", """<head>${scriptHTML}""")
-                    pos.write(response2.use { stream.readBytes() })
+                    val stream = ReplacingInputStream(responseGet.body!!.byteStream(), "<head>", """<head>${scriptHTML}""")
+                    pos.write(responseGet.use { stream.readBytes() })
                 }else{
-                    pos.write(response2.use { it.body!!.byteStream().readBytes() })
+                    pos.write(responseGet.use { it.body!!.byteStream().readBytes() })
                     pos.write(script.toByteArray())
                 }
             }catch (ex: IOException){

@@ -698,11 +698,11 @@ class TabActivity : DaggerAppCompatActivity() {
                 for (item in mostViewed) {
                     // addresses come from browsing history, so they are escaped before going into the page
                     sb.append("<tr><td class=\"icon\"><img src=\'")
-                    sb.append(Utils.Utilities.singleMatch("^.+?[^\\/:](?=[?\\/]|$)", item.address)?.let { TextUtils.htmlEncode(it) })
+                    sb.append(TextUtils.htmlEncode(Utils.Utilities.singleMatch("^.+?[^\\/:](?=[?\\/]|$)", item.address)))
                     sb.append("/favicon.ico\'/></td><td><a href=\'")
-                    sb.append(item.address?.let { TextUtils.htmlEncode(it) })
+                    sb.append(TextUtils.htmlEncode(item.address))
                     sb.append("\'>")
-                    sb.append(item.address?.let { TextUtils.htmlEncode(it) })
+                    sb.append(TextUtils.htmlEncode(item.address))
                     sb.append("</a></td></tr>")
                 }
 
