@@ -210,9 +210,9 @@ class TabActivity : DaggerAppCompatActivity() {
         tabDisposable.add(DetectedVideoUseCase.execute()
                 .flatMapSingle { s ->
                     Log.e("Detected", "it $s")
-                    val currentUuid = TabInfo.currentTab()
-                    val result = currentUuid != null && currentUuid.uuid != null &&
-                            s[currentUuid.uuid!!] != null
+                    val currentTab = TabInfo.currentTab()
+                    val result = currentTab != null && currentTab.uuid != null &&
+                            s[currentTab.uuid!!] != null
                     Single.just(result)
                 }
                 .subscribe({ result ->
