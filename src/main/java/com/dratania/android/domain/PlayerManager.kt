@@ -298,7 +298,7 @@ class PlayerManager @Inject constructor(
                 exoPlayer.seekTo(positionMs)
                 exoPlayer.playWhenReady = playWhenReady
                 // The highest quality source is used. A video with no sources prepares nothing.
-                it.sources.sortedByDescending { it.rank }.firstOrNull()?.let { source ->
+                it.bestSource?.let { source ->
                     val mediaSource = generateSourcePlayer.createMediaSource(it, source, it.tracks.firstOrNull())
                     exoPlayer.setMediaSource(mediaSource, false)
                     exoPlayer.prepare()
@@ -400,8 +400,7 @@ class PlayerManager @Inject constructor(
         current?.let {
             it.mediaInfo?.metadata?.let { meta ->
                 // Media from another sender may carry no id.
-                val value: String? = meta.getString("id")
-                return if(!value.isNullOrEmpty()) value else ""
+                return meta.getString("id").orEmpty()
             }
             return ""
         } ?: run {

@@ -56,6 +56,12 @@ data class Video(
         return 0
     }
 
+    /**
+     * The source of the highest quality (see Source.rank); the first of equals, or null when there
+     * are no sources.
+     */
+    val bestSource: Source? get() = sources.maxByOrNull { it.rank }
+
     val referer: String? get() {
         // The header name is matched case-insensitively, so "Referer" and "REFERER" both count.
         // The first match wins, and null is returned if there is none.

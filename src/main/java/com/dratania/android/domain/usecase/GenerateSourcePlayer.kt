@@ -176,7 +176,7 @@ class GenerateSourcePlayer @Inject constructor(
     fun buildMediaQueueItem(video: Video?): MediaQueueItem? {
         // The source with the highest quality is used. A null video or an empty source list gives
         // a null item.
-        val source: Source? = video?.sources?.sortedByDescending { it.rank }?.firstOrNull()
+        val source: Source? = video?.bestSource
 
         val mediaInfo: MediaInfo? = source?.let {
             val movieMetadata =
