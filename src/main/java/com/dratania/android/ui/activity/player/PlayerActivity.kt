@@ -16,6 +16,7 @@ import com.dratania.android.R
 import com.dratania.android.domain.PlayerManager
 import com.dratania.android.domain.model.Video
 import com.dratania.android.domain.usecase.cast.Location
+import com.dratania.android.utils.isVisible
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.framework.CastButtonFactory
@@ -85,8 +86,7 @@ class PlayerActivity : DaggerAppCompatActivity(), PlayerContractor.View {
 
 
   override fun progressBar(visible: Boolean) {
-    val bar: ProgressBar = findViewById(R.id.loading_indicator)
-    bar.visibility = if (visible) View.VISIBLE else View.GONE
+    findViewById<ProgressBar>(R.id.loading_indicator).isVisible(visible)
   }
 
   override fun onPause() {
@@ -174,7 +174,7 @@ class PlayerActivity : DaggerAppCompatActivity(), PlayerContractor.View {
   }
 
   override fun setVisibleMediaButton(visible: Boolean) {
-    mediaRouteButton?.let { it.visibility = if (visible) View.VISIBLE else View.GONE }
+    mediaRouteButton?.isVisible(visible)
   }
 
   private fun setListeners() {
